@@ -1,0 +1,39 @@
+package com.vellarex.wifipassword.modulemain.holder;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.vellarex.wifipassword.R;
+
+import unnamed.ViewHolderBase;
+import unnamed.NearWifiItem;
+
+public class NoConnetedWifiHolder extends ViewHolderBase {
+    @BindView(R.id.text_title)
+    TextView mTitleText;
+    @BindView(R.id.text_hint)
+    TextView mHintText;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_no_connected_wifi;
+    }
+
+    @Override
+    protected void onViewReady() {
+
+    }
+
+    /**
+     * A null or empty bssid or ssid leaves that TextView with whatever text it already holds.
+     */
+    public void bindData(NearWifiItem item){
+
+        if(!TextUtils.isEmpty(item.bssid))
+         mTitleText.setText(item.bssid);
+        if(!TextUtils.isEmpty(item.ssid))
+        mHintText.setText(item.ssid);
+    }
+}

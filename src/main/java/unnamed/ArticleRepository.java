@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.valvivia.lib.storage.db.base.NewModelDao;
+
+import java.util.List;
+
+public class ArticleRepository {
+    private static ArticleRepository instance;
+
+    private NewModelDao newsDao;
+
+    private ArticleRepository(){
+        newsDao = DatabaseHolder.getInstance().getSession().getNewModelDao();
+    }
+
+    public static ArticleRepository getInstance(){
+        if(instance == null){
+            synchronized (ArticleRepository.class) {
+                if(instance == null) {
+                    instance = new ArticleRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Finds the channel's existing rows and passes them to newsDao.c before calling newsDao.a with
+     * the new list. queryArticles takes the same lock, so it never runs between the two steps.
+     */
+    public synchronized void replaceArticles(String channelCode, List<ArticleEntity> articles){
+        List<ArticleEntity> articleList = newsDao.e()
+                .a(NewModelDao.Properties.ChannelCode.a(channelCode)).b();
+        if (articleList != null && articleList.size() > 0) {
+            newsDao.c(articleList);
+        }
+
+        newsDao.a(articles);
+    }
+
+    public synchronized List<ArticleEntity> queryArticles(String channelCode){
+        return newsDao.e()
+                .a(NewModelDao.Properties.ChannelCode.a(channelCode)).b();
+    }
+
+
+}

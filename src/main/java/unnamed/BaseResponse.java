@@ -1,0 +1,8 @@
+package unnamed;
+
+public class BaseResponse {
+
+    @pn(a = "status")
+    public int statusCode;
+    public String desc;
+}

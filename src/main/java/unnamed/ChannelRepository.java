@@ -1,0 +1,78 @@
+package unnamed;
+
+import com.valvivia.lib.storage.db.base.ChannelModelDao;
+
+import java.util.List;
+
+/**
+ * One instance per process. Every method is synchronized on it, so channel reads and writes
+ * through it never overlap.
+ */
+public class ChannelRepository {
+
+    private static ChannelRepository instance;
+
+    private ChannelModelDao channelDao;
+
+    private ChannelRepository(){
+        channelDao = DatabaseHolder.getInstance().getSession().getChannelModelDao();
+    }
+
+    public static ChannelRepository getInstance(){
+        if(instance == null){
+            synchronized (NameValueRepository.class) {
+                if(instance == null) {
+                    instance = new ChannelRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Callers filter out empty lists before calling this.
+     */
+    public synchronized void saveChannels(List<ChannelModel> channels){
+        channelDao.a(channels);
+    }
+
+    /**
+     * Query built on IsSelect with true and on SerialNumber. ChannelPresenter uses the result as
+     * the subscribed list.
+     */
+    public synchronized List<ChannelModel> getSubscribedChannels(){
+        List<ChannelModel> channelList = channelDao.e()
+                .a(
+                        ChannelModelDao.Properties.IsSelect.a(true)
+                ).a(ChannelModelDao.Properties.SerialNumber).b();
+
+        return channelList;
+    }
+
+    public synchronized List<ChannelModel> getUnsubscribedChannels(){
+        List<ChannelModel> channelList = channelDao.e()
+                .a(
+                        ChannelModelDao.Properties.IsSelect.a(false)
+                ).b();
+
+        return channelList;
+    }
+
+    /**
+     * ChannelPresenter uses this to skip chanIds that are already stored.
+     */
+    public synchronized boolean hasChannel(int chanId){
+        List<ChannelModel> channels = channelDao.e()
+                .a(ChannelModelDao.Properties.Id.a(chanId)).b();
+        return channels.size() > 0;
+    }
+
+    /**
+     * ChannelPresenter treats a count of 0 or less as an empty table and falls back to the
+     * presets.
+     */
+    public synchronized long getCount(){
+        return channelDao.g();
+    }
+
+}

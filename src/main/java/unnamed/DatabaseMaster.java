@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.valvivia.lib.storage.db.base.ChannelModelDao;
+import com.valvivia.lib.storage.db.base.NameValueModelDao;
+import com.valvivia.lib.storage.db.base.NewModelDao;
+
+/**
+ * Registers one DAO per table for schema version 1 and creates sessions that share their configs.
+ */
+public class DatabaseMaster extends aer {
+	public static void createAllTables(aex db, boolean ifNotExists){
+		NameValueModelDao.createTable(db, ifNotExists);
+		NewModelDao.createTable(db, ifNotExists);
+		ChannelModelDao.createTable(db, ifNotExists);
+	}
+	
+	public static void dropAllTables(aex db, boolean ifExists){
+		NameValueModelDao.dropTable(db, ifExists);
+		NewModelDao.dropTable(db, ifExists);
+		ChannelModelDao.dropTable(db, ifExists);
+	}
+
+	public DatabaseMaster(aex db) {
+		// This version must match the 1 passed in OpenHelper's constructor.
+		super(db, 1);
+		a(NameValueModelDao.class);
+		a(NewModelDao.class);
+		a(ChannelModelDao.class);
+	}
+	
+	public DatabaseSession newSession(){
+		return new DatabaseSession(a, aff.Session, c);
+	}
+	
+	public static class DevOpenHelper extends OpenHelper {
+		public DevOpenHelper(Context context, String name){
+			super(context, name);
+		}
+		
+		/**
+		 * The log marks this as the upgrade path. Every table is dropped and recreated through
+		 * a(db) below, so stored channels, articles and name-value pairs are lost.
+		 */
+		@Override
+		public void a(aex db, int oldVersion, int newVersion){
+			Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+			dropAllTables(db, true);
+			a(db);
+		}
+		
+	}
+	
+	public abstract static class OpenHelper extends aey {
+
+		public OpenHelper(Context context, String name){
+			// Schema version; keep it equal to the one in DatabaseMaster's constructor.
+			super(context, name, 1);
+		}
+		
+		@Override
+		public void a(aex db){
+			Log.i("greenDAO", "Creating tables for schema version 1");
+			createAllTables(db, false);
+		}
+		
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FeedbackResponse extends BaseResponse {
+    @pn(a = "response")
+    public String result;
+}

@@ -1,0 +1,166 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.vellarex.wifipassword.R;
+import com.vellarex.wifipassword.modulemain.fragment.NearWifiFragment;
+import com.vellarex.wifipassword.modulemain.holder.FreeWifiHolder;
+import com.vellarex.wifipassword.modulemain.holder.MoreFreeWifiHolder;
+import com.vellarex.wifipassword.modulemain.holder.NoConnetedWifiHolder;
+import com.vellarex.wifipassword.modulemain.holder.PasswardInvisiableHolder;
+import com.vellarex.wifipassword.modulemain.holder.PasswardVisiableHolder;
+import com.vellarex.wifipassword.modulemain.holder.SplitHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NearWifiAdapter extends ItemListAdapter<NearWifiItem, ViewHolderBase> {
+
+    public NearWifiFragment fragment;
+
+    public WifiFilterListener callback;
+
+    public WifiStateListener listener;
+
+    public int loadingHeight;
+
+    public NearWifiAdapter(NearWifiFragment context, WifiFilterListener callback) {
+        super(context.d());
+        fragment = context;
+        this.callback = callback;
+        listener = context;
+        loadingHeight = ResourceUtils.getDimenPixelSize(this.context, R.dimen.wifi_connect_loading);
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 6;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).viewType;
+    }
+
+    @Override
+    protected ViewHolderBase createViewHolder(int viewType) {
+        ViewHolderBase holderBase = null;
+        switch (viewType) {
+
+            case 0:
+                holderBase = new NoConnetedWifiHolder();
+                break;
+
+            case 1:
+                holderBase = new PasswardVisiableHolder(this);
+                break;
+
+            case 2:
+                holderBase = new PasswardInvisiableHolder(this);
+                break;
+
+            case 3:
+                holderBase = new SplitHolder(this);
+                break;
+            case 4:
+                holderBase = new FreeWifiHolder(this);
+                break;
+            case 5:
+                holderBase = new MoreFreeWifiHolder(this);
+                break;
+        }
+        return holderBase;
+    }
+
+    @Override
+    protected void bindItem(
+            int position, ViewHolderBase holder, NearWifiItem item, int viewType) {
+
+        switch (viewType) {
+            case 0:
+                ((NoConnetedWifiHolder) holder).bindData(item);
+                break;
+
+            case 1:
+                ((PasswardVisiableHolder) holder).bindData(item);
+                break;
+
+            case 2:
+                ((PasswardInvisiableHolder) holder).bindData(item);
+                break;
+
+            case 3:
+                ((SplitHolder) holder).bindData(item);
+                break;
+
+            case 4:
+                ((FreeWifiHolder) holder).bindItem(item);
+                break;
+        }
+    }
+
+    /**
+     * 更新列表数据，保留之前已选中的WiFi
+     */
+    public void updateList(List<NearWifiItem> list) {
+        List<NearWifiItem> selectedItems = getItems();
+        List<NearWifiItem> temp = new ArrayList<>();
+
+        if (selectedItems != null) {
+            for (NearWifiItem item : selectedItems) {
+                if (item.selected) {
+                    temp.add(item);
+                }
+            }
+        }
+
+        if (temp.size() > 0) {
+            for (NearWifiItem selected : temp) {
+                for (NearWifiItem item : list) {
+                    if (!TextUtils.isEmpty(selected.bssid) && selected.bssid.equals(item.bssid)) {
+                        item.selected = true;
+                        break;
+                    }
+                }
+            }
+        }
+        setItems(list);
+    }
+
+    /**
+     * 将所有的WiFi 状态重置为初始的可连接状态
+     */
+    public void resetStates() {
+        for (NearWifiItem item : items) {
+            item.connectState = 1;
+        }
+        notifyDataSetChanged();
+    }
+
+    public void markConnecting(String bssid) {
+        for (NearWifiItem item : items) {
+            if (bssid.equals(item.bssid)) {
+                item.connectState = 2;
+                break;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void markConnected(String bssid) {
+        if (items.size() > 0) {
+            items.remove(0);
+            for (int i = 0; i < items.size(); i++) {
+                NearWifiItem item = items.get(i);
+                if (bssid.equals(item.bssid)) {
+                    item.viewType = 1;
+                    item.connectState = 3;
+                    items.remove(i);
+                    items.add(0, item);
+                    break;
+                }
+            }
+            notifyDataSetChanged();
+        }
+    }
+}

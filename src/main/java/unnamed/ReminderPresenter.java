@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+
+public class ReminderPresenter extends BasePresenter2 {
+
+    private ReminderStore store;
+
+    public ReminderPresenter(Context appContext) {
+        super(appContext);
+        store = new ReminderStore(appContext);
+    }
+
+    /**
+     * 一天后提醒
+     */
+    public void postponeReminder() {
+        store.postponeReminderDay(new DataCallback2<Void>() {
+            @Override
+            protected void onSuccess(Void data) {
+
+            }
+
+            @Override
+            protected void onError(int statusCode, String error) {
+
+            }
+        });
+    }
+
+    public void dismissReminder() {
+        store.clearReminder(new DataCallback2<Void>() {
+            @Override
+            protected void onSuccess(Void data) {
+            }
+
+            @Override
+            protected void onError(int statusCode, String error) {
+
+            }
+        });
+    }
+
+    public void resetReminder() {
+        store.resetReminderTimer(new DataCallback2<Void>() {
+            @Override
+            protected void onSuccess(Void data) {
+            }
+
+            @Override
+            protected void onError(int statusCode, String error) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Activity;
+
+public class SwitchHelper extends BaseService {
+
+    public SwitchHelper(Activity activity) {
+        super(activity);
+    }
+
+    public void closeWifi() {
+        WifiSwitchManager.getInstance().setWifiEnabled(false);
+    }
+
+    public boolean isWifiOpen() {
+        return WifiSwitchManager.getInstance().isWifiEnabled();
+    }
+
+    public String getSwitchConfig() {
+        return AppConfig.getSplashScreen();
+    }
+
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.vellarex.wifipassword.download.DownLoadService;
+import com.vellarex.wifipassword.userbehavior.BehaviorService;
+
+public class UpdateChecker extends BaseModel {
+
+    public UpdateChecker(Activity activity) {
+        super(activity);
+    }
+
+    public void loadMarketChannel(DataCallback2<String> callback) {
+        RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
+            @Override
+            public String compute() {
+                return AppPrefs.getMarketChannel();
+            }
+        }, false, callback);
+    }
+
+    public void checkUpdate(Context context, final ResultCallback<UpdateResponse> callback) {
+        BehaviorService.updateService.checkUpdate(context, new BehaviorService.UpdateCallback() {
+            @Override
+            public void onStart(boolean isBackground, String url) {
+            }
+
+            @Override
+            public void onResult(final boolean success, final String response) {
+                if (!success || TextUtils.isEmpty(response)) {
+                    postToMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(ServerConfig.defaultErrorCode, "");
+                        }
+                    });
+                } else {
+                    final UpdateResponse updateResponse = JsonUtils.fromJson(response, UpdateResponse.class);
+                    StatUtils.logUpdateResponse(updateResponse);
+                    if (!TextUtils.isEmpty(updateResponse.result.updateMarket)) {
+                        AppPrefs.setMarketChannel(updateResponse.result.updateMarket);
+                        AppPrefs.setUpdateUrl(updateResponse.result.url);
+                    }
+                    postToMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (success) {
+                                callback.onSuccess(updateResponse);
+                            } else {
+                                callback.onFailure(updateResponse.statusCode, updateResponse.desc);
+                            }
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onEnd(boolean response, String url) {
+            }
+        });
+    }
+
+    public void downloadUpdate(String url) {
+        DownLoadService.startTask(context, "appupdate", url);
+    }
+
+    public void loadAppGuid(DataCallback2<String> callback) {
+        RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
+            @Override
+            public String compute() {
+                return AppPrefs.getAppGuid();
+            }
+        }, false, callback);
+    }
+
+    public void loadVersionInfo(DataCallback2<String> callback) {
+        RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
+            @Override
+            public String compute() {
+                return AppPrefs.getVersionInfo();
+            }
+        }, false, callback);
+    }
+}

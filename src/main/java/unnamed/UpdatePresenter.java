@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.vellarex.wifipassword.R;
+import com.vellarex.wifipassword.common.dialog.impl.UpdateDialog;
+import com.vellarex.wifipassword.modulemain.fragment.MenuFragment;
+
+public class UpdatePresenter extends BasePresenter {
+
+    private UpdateRepository repository;
+    private UpdateListener listener;
+
+    public UpdatePresenter(MenuFragment menuFragment) {
+        super(menuFragment.d());
+        this.listener = menuFragment;
+        this.repository = new UpdateRepository(menuFragment.d());
+    }
+
+    public void requestMarketChannel() {
+        repository.loadMarketChannel(new StringCallback<String>() {
+            @Override
+            protected void onSuccess(String resultJson) {
+                listener.onMarketChannel(resultJson);
+            }
+
+            @Override
+            protected void onError(int errorCode, String errorMsg) {
+
+            }
+        });
+    }
+
+    public void checkUpdate(boolean silent) {
+        if (silent ? canRequestSilently() : canRequest()) {
+            if (!silent) showLoading(this.context, ResourceUtils.getString(this.context, R.string.check_update1));
+            repository.checkUpdate(this.context, new ResponseCallback<UpdateResponse>() {
+                @Override
+                public void onSuccess(UpdateResponse response) {
+                    if (TextUtils.isEmpty(response.result.versionCode)) {
+                        if (silent) {
+                            listener.showUpdate(false,null,null,response.result.url);
+                        } else {
+                            hideLoading();
+                            ToastUtils.show(context, "暂无更新");
+                        }
+                    } else {
+                        if (silent) {
+                            listener.showUpdate(true,
+                                    response.result.versionCode, response.result.desc, response.result.url);
+                        } else {
+                            hideLoading();
+                            showUpdateDialog(response.result.versionCode, response.result.desc, response.result.url);
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMsg) {
+                    hideLoading();
+                    ToastUtils.show(context, "网络错误");
+                }
+            });
+        }
+    }
+
+    public void showUpdateDialog(String newVersion, String content, final String url) {
+        final UpdateDialog dialog = new UpdateDialog(context);
+        dialog.setVersion(newVersion).setContent(content);
+        dialog.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                checkAppGuid(url);
+            }
+        }).show();
+    }
+
+    private void checkAppGuid(final String url) {
+        repository.loadAppGuid(new StringCallback<String>() {
+            @Override
+            protected void onSuccess(String guid) {
+                if (!TextUtils.isEmpty(guid)) {
+                    String[] packages = guid.split(";");
+                    if (packages != null) {
+                        String installedPkg = MarketUtils.findInstalledMarket(context, packages);
+                        if (TextUtils.isEmpty(installedPkg)) {
+                            MarketUtils.openMarket(context, AppUtils.getPackageName(context), "");
+                        } else {
+                            MarketUtils.openMarket(context, AppUtils.getPackageName(context), installedPkg);
+                        }
+                    } else {
+                        MarketUtils.openMarket(context, AppUtils.getPackageName(context), "");
+                    }
+                } else {
+                    if (TextUtils.isEmpty(url)) {
+                        MarketUtils.openMarket(context, AppUtils.getPackageName(context), "");
+                    } else {
+                        repository.downloadUpdate(url);
+                    }
+                }
+            }
+
+            @Override
+            protected void onError(int errorCode, String errorMsg) {
+
+            }
+        });
+    }
+
+    public void refreshVersionInfo() {
+        repository.loadVersionInfo(new StringCallback<String>() {
+
+            @Override
+            protected void onSuccess(String versionJson) {
+                String installedPkg = "";
+                if (!TextUtils.isEmpty(versionJson)) {
+                    String[] packages = versionJson.split(";");
+                    installedPkg = MarketUtils.findInstalledMarket(context, packages);
+                }
+                MarketUtils.openMarket(context, AppUtils.getPackageName(context), installedPkg);
+            }
+
+            @Override
+            protected void onError(int errorCode, String errorMsg) {
+
+            }
+        });
+    }
+
+}
