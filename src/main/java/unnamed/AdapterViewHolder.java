@@ -27,7 +27,7 @@ public abstract class AdapterViewHolder<Adpt extends ListItem> extends RecyclerV
         public void onClick(View view) {
             if (view.getId() == itemView.getId()) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(parent, view, e());
+                    onItemClickListener.onItemClick(parent, view, getAdapterPosition());
                 }
             }
         }
@@ -39,7 +39,7 @@ public abstract class AdapterViewHolder<Adpt extends ListItem> extends RecyclerV
             // Returns false without a listener so the long press is left unconsumed.
             if (view.getId() == itemView.getId()) {
                 if (onItemLongClickListener != null) {
-                    return onItemLongClickListener.onItemLongClick(parent, view, e());
+                    return onItemLongClickListener.onItemLongClick(parent, view, getAdapterPosition());
                 }
             }
             return false;

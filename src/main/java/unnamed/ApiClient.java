@@ -1,17 +1,28 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
- * One instance per process, created on first use. Both service interfaces share one HTTP client
- * and base address.
+ * One instance per process, created on first use. The service interfaces share one HTTP client;
+ * the two news interfaces share one base address.
  */
 public class ApiClient {
 
+    /**
+     * Base address of the news service; a run may point it elsewhere before the first getInstance.
+     */
+    public static String newsBaseUrl = "http://op.inews.qq.com/";
+
     private static ApiClient instance;
 
-    private aap httpClient;
+    private OkHttpClient httpClient;
 
     private ChannelDataApi channelDataApi;
     private NavigationApi navigationApi;
+    private HeartbeatApi heartbeatApi;
 
     public static ApiClient getInstance(){
         if(instance == null) {
@@ -31,23 +42,31 @@ public class ApiClient {
     private void initApis(){
         httpClient = HttpClientManager.getInstance().getHttpClient();
 
-        // Channel data goes through JsonConverterFactory into ChannelResponse. Navigation uses
+        // Channel data goes through the Gson converter into ChannelResponse. Navigation uses
         // StringConverterFactory so that parseChannelResponse gets the raw text.
-        channelDataApi = new agg.a()
-                .a("http://op.inews.qq.com/")
-                .a(agn.a())
-                .a(JsonConverterFactory.create())
-                .a(httpClient)
-                .a()
-                .a(ChannelDataApi.class);
+        channelDataApi = new Retrofit.Builder()
+                .baseUrl(newsBaseUrl)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient)
+                .build()
+                .create(ChannelDataApi.class);
 
-        navigationApi = new agg.a()
-                .a("http://op.inews.qq.com/")
-                .a(agn.a())
-                .a(StringConverterFactory.create())
-                .a(httpClient)
-                .a()
-                .a(NavigationApi.class);
+        navigationApi = new Retrofit.Builder()
+                .baseUrl(newsBaseUrl)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(StringConverterFactory.create())
+                .client(httpClient)
+                .build()
+                .create(NavigationApi.class);
+
+        heartbeatApi = new Retrofit.Builder()
+                .baseUrl(ServerConfig.baseUrl)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient)
+                .build()
+                .create(HeartbeatApi.class);
     }
 
     public ChannelDataApi getChannelDataApi() {
@@ -56,5 +75,9 @@ public class ApiClient {
 
     public NavigationApi getNavigationApi(){
         return navigationApi;
+    }
+
+    public HeartbeatApi getHeartbeatApi() {
+        return heartbeatApi;
     }
 }

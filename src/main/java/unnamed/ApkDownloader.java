@@ -5,7 +5,10 @@ import android.app.Activity;
 import com.vellarex.wifipassword.download.DownLoadService;
 import com.vellarex.wifipassword.userbehavior.BehaviorService;
 
-public class ApkDownloader extends BaseModel {
+public class ApkDownloader extends BaseModel implements DownloadCallback {
+
+    /** 下载服务器地址（可用系统属性 download.host 改指向） */
+    public static String downloadHost = System.getProperty("download.host", "http://downloads.example");
 
     private Activity activity;
 
@@ -15,12 +18,12 @@ public class ApkDownloader extends BaseModel {
     }
 
     public void downloadKingroot() {
-        DownLoadService.startTask(context, "kingroot", "http://downloads.example/dl/p/r/kingroot/kingroot_last.apk"
+        DownLoadService.startTask(context, "kingroot", downloadHost + "/dl/p/r/kingroot/kingroot_last.apk"
                 + "?guid=" + BehaviorService.identity.getGuid(activity) + "&p=" + BehaviorService.updateService.getParams(activity));
     }
 
     public void downloadWifiManager() {
-        DownLoadService.startTask(context, "wifimanager", "http://downloads.example/dl/p/r/wifimanager/tencentwifimanager_last.apk"
+        DownLoadService.startTask(context, "wifimanager", downloadHost + "/dl/p/r/wifimanager/tencentwifimanager_last.apk"
                 + "?guid=" + BehaviorService.identity.getGuid(activity) + "&p=" + BehaviorService.updateService.getParams(activity));
     }
 }

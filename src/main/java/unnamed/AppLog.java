@@ -1,12 +1,14 @@
 package unnamed;
 
+import standin.xlog.*;
+
 public class AppLog {
 
     /**
      * Built only in debug builds and stays null otherwise, so every use below must sit behind the
      * same BuildConfig.DEBUG check.
      */
-    private static ImageLoader logger;
+    private static XLogger logger;
 
     static {
         // logger only in debug mode
@@ -24,7 +26,7 @@ public class AppLog {
                 ImageLoaderSetup.init(options);
             }
 
-            logger = new ImageLoader.Builder()
+            logger = new XLogger.Builder()
                     .printer(new FileNameGenerator()).build();
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.ImageView;
+
 import com.valvivia.lib.modulemain.fragment.NewListFragment;
 
 import java.util.List;
@@ -44,7 +46,7 @@ public class ArticleController extends BaseController {
      * to the cache. An empty list still counts as 200, but saveArticles keeps the old cache.
      */
     public void fetchAndSaveArticles(String channelCode, int startIndex, int requestItemCount){
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             view.notifyLoadResult(1000, "网络未开启", null);
             return;
         }
@@ -72,7 +74,7 @@ public class ArticleController extends BaseController {
      * cache.
      */
     public void fetchArticles(String channelCode, int startIndex, int requestItemCount) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             view.notifyRefreshResult(1000, "网络未开启", null);
             return;
         }
@@ -92,5 +94,16 @@ public class ArticleController extends BaseController {
                 view.notifyRefreshResult(retCode, message, null);
             }
         });
+    }
+
+    /**
+     * Shows an article picture in a list row; the row holders get this controller from the adapter.
+     */
+    public void displayImage(ImageView imageView, String url) {
+        ImageLoader.getInstance().displayImage(imageView, url, ImageLoader.defaultOptions, new ImageLoadListener());
+    }
+
+    public void displayBigImage(ImageView imageView, String url) {
+        displayImage(imageView, url);
     }
 }

@@ -98,13 +98,13 @@ public class ArticleListPresenter extends BasePresenter {
                 item.url = channelItem.content.url;
                 item.summary = channelItem.content.summary;
                 item.source = channelItem.content.source;
-                item.image32Url = channelItem.content.image32Url;
-                item.image30Url = channelItem.content.image30Url;
+                item.bigImageUrl = channelItem.content.image32Url;
+                item.imageUrl = channelItem.content.image30Url;
                 item.imageUrls = channelItem.content.imageUrls;
                 item.commentCount = channelItem.content.commentCount;
                 // Converts seconds to milliseconds, for example 1500 becomes 1500000, which is the
                 // unit TimeFormatUtil expects.
-                item.timestamp = channelItem.content.timestamp * 1000L;
+                item.publishTime = channelItem.content.timestamp * 1000L;
                 articleItems.add(item);
             }
         }
@@ -131,8 +131,8 @@ public class ArticleListPresenter extends BasePresenter {
                     entity.url = info.url;
                     entity.summary = info.summary;
                     entity.source = info.source;
-                    entity.image32Url = info.image32Url;
-                    entity.image30Url = info.image30Url;
+                    entity.image32Url = info.bigImageUrl;
+                    entity.image30Url = info.imageUrl;
                     // Only the first three URLs are kept, and only when there are at least three.
                     // Otherwise the three columns stay unset.
                     if(info.imageUrls != null && info.imageUrls.size() >= 3){
@@ -141,7 +141,7 @@ public class ArticleListPresenter extends BasePresenter {
                         entity.imageUrl3 = info.imageUrls.get(2);
                     }
                     entity.commentCount = info.commentCount;
-                    entity.timestamp = info.timestamp;
+                    entity.timestamp = info.publishTime;
                     newsEntities.add(entity);
                 }
 
@@ -174,8 +174,8 @@ public class ArticleListPresenter extends BasePresenter {
                         info.url = entity.url;
                         info.summary = entity.summary;
                         info.source = entity.source;
-                        info.image32Url = entity.image32Url;
-                        info.image30Url = entity.image30Url;
+                        info.bigImageUrl = entity.image32Url;
+                        info.imageUrl = entity.image30Url;
                         // Mirrors saveArticles. The list is rebuilt only if all three columns are
                         // non-empty, otherwise imageUrls stays unset.
                         if(!TextUtils.isEmpty(entity.imageUrl1) && !TextUtils.isEmpty(entity.imageUrl2)
@@ -186,7 +186,7 @@ public class ArticleListPresenter extends BasePresenter {
                             info.imageUrls.add(entity.imageUrl3);
                         }
                         info.commentCount = entity.commentCount;
-                        info.timestamp = entity.timestamp;
+                        info.publishTime = entity.timestamp;
                         data.add(info);
                     }
                 }

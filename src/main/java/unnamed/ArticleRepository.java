@@ -25,22 +25,23 @@ public class ArticleRepository {
     }
 
     /**
-     * Finds the channel's existing rows and passes them to newsDao.c before calling newsDao.a with
+     * Finds the channel's existing rows and passes them to newsDao.deleteInTx before calling
+     * newsDao.insertInTx with
      * the new list. queryArticles takes the same lock, so it never runs between the two steps.
      */
     public synchronized void replaceArticles(String channelCode, List<ArticleEntity> articles){
-        List<ArticleEntity> articleList = newsDao.e()
-                .a(NewModelDao.Properties.ChannelCode.a(channelCode)).b();
+        List<ArticleEntity> articleList = newsDao.queryBuilder()
+                .where(NewModelDao.Properties.ChannelCode.eq(channelCode)).list();
         if (articleList != null && articleList.size() > 0) {
-            newsDao.c(articleList);
+            newsDao.deleteInTx(articleList);
         }
 
-        newsDao.a(articles);
+        newsDao.insertInTx(articles);
     }
 
     public synchronized List<ArticleEntity> queryArticles(String channelCode){
-        return newsDao.e()
-                .a(NewModelDao.Properties.ChannelCode.a(channelCode)).b();
+        return newsDao.queryBuilder()
+                .where(NewModelDao.Properties.ChannelCode.eq(channelCode)).list();
     }
 
 

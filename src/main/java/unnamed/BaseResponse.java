@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class BaseResponse {
 
-    @pn(a = "status")
+    @SerializedName("status")
     public int statusCode;
     public String desc;
 }

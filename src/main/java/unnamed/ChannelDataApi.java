@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import rx.Observable;
 
 public interface ChannelDataApi {
@@ -8,12 +10,12 @@ public interface ChannelDataApi {
      * start and size page the list. The body is parsed into ChannelResponse by the JSON converter
      * set in ApiClient.
      */
-    @agu(a = "mcms/h5/info/channel_data")
+    @GET("mcms/h5/info/channel_data")
     Observable<ChannelResponse> fetchChannelData(
-            @ahi(a = "app_key") String appKey,
-            @ahi(a = "refer") String refer,
-            @ahi(a = "channel_code") String channelCode,
-            @ahi(a = "start") int start,
-            @ahi(a = "size") int size
+            @Query("app_key") String appKey,
+            @Query("refer") String refer,
+            @Query("channel_code") String channelCode,
+            @Query("start") int start,
+            @Query("size") int size
     );
 }

@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds grid items for every stored channel, with DefaultChannels.all as a fallback.
+ * Builds grid items for every stored channel not subscribed, with DefaultChannels.all as a fallback.
  */
 public class ChannelListProvider extends BaseController {
 
-    private ChannelStore channelStore;
+    private ChannelRepository channelStore;
 
     public ChannelListProvider(Context context){
         super(context);
-        channelStore = new ChannelStore(context);
+        channelStore = ChannelRepository.getInstance();
     }
 
     public List<GridItem> getChannelItems(){
-        List<ChannelModel> channels = channelStore.getChannels();
+        List<ChannelModel> channels = channelStore.getUnsubscribedChannels();
         List<GridItem> items = new ArrayList();
 
         // The fallback applies only when getChannels returns null; an empty list gives an empty

@@ -44,9 +44,9 @@ public class ChannelPresenter extends BasePresenter {
                     //数据库中没有栏目数据，使用预置的
                     for(int i = 0; i < DefaultChannels.subscribed.length; i++){
                         ChannelInfo channel = new ChannelInfo();
-                        channel.id = DefaultChannels.subscribed[i][0];
-                        channel.code = DefaultChannels.subscribed[i][1];
-                        channel.name = DefaultChannels.subscribed[i][2];
+                        channel.tag = DefaultChannels.subscribed[i][0];
+                        channel.id = DefaultChannels.subscribed[i][1];
+                        channel.title = DefaultChannels.subscribed[i][2];
                         channels.add(channel);
                     }
 
@@ -58,9 +58,9 @@ public class ChannelPresenter extends BasePresenter {
                         ChannelInfo channel = new ChannelInfo();
                         // The stored id is a long, but ChannelInfo keeps it as text. For example,
                         // 12 becomes "12", the same form the preset ids use.
-                        channel.id = ""+model.id;
-                        channel.code = model.code;
-                        channel.name = model.name;
+                        channel.tag = ""+model.id;
+                        channel.id = model.code;
+                        channel.title = model.name;
                         channels.add(channel);
                     }
                 }

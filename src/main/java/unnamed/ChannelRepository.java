@@ -33,7 +33,7 @@ public class ChannelRepository {
      * Callers filter out empty lists before calling this.
      */
     public synchronized void saveChannels(List<ChannelModel> channels){
-        channelDao.a(channels);
+        channelDao.insertInTx(channels);
     }
 
     /**
@@ -41,19 +41,19 @@ public class ChannelRepository {
      * the subscribed list.
      */
     public synchronized List<ChannelModel> getSubscribedChannels(){
-        List<ChannelModel> channelList = channelDao.e()
-                .a(
-                        ChannelModelDao.Properties.IsSelect.a(true)
-                ).a(ChannelModelDao.Properties.SerialNumber).b();
+        List<ChannelModel> channelList = channelDao.queryBuilder()
+                .where(
+                        ChannelModelDao.Properties.IsSelect.eq(true)
+                ).orderAsc(ChannelModelDao.Properties.SerialNumber).list();
 
         return channelList;
     }
 
     public synchronized List<ChannelModel> getUnsubscribedChannels(){
-        List<ChannelModel> channelList = channelDao.e()
-                .a(
-                        ChannelModelDao.Properties.IsSelect.a(false)
-                ).b();
+        List<ChannelModel> channelList = channelDao.queryBuilder()
+                .where(
+                        ChannelModelDao.Properties.IsSelect.eq(false)
+                ).list();
 
         return channelList;
     }
@@ -62,8 +62,8 @@ public class ChannelRepository {
      * ChannelPresenter uses this to skip chanIds that are already stored.
      */
     public synchronized boolean hasChannel(int chanId){
-        List<ChannelModel> channels = channelDao.e()
-                .a(ChannelModelDao.Properties.Id.a(chanId)).b();
+        List<ChannelModel> channels = channelDao.queryBuilder()
+                .where(ChannelModelDao.Properties.Id.eq(chanId)).list();
         return channels.size() > 0;
     }
 
@@ -72,7 +72,7 @@ public class ChannelRepository {
      * presets.
      */
     public synchronized long getCount(){
-        return channelDao.g();
+        return channelDao.count();
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,14 +10,14 @@ import java.util.List;
  */
 public class ChannelResponse {
 
-    @pn(a = "ret")
+    @SerializedName("ret")
     public int resultCode;
 
-    @pn(a = "data")
+    @SerializedName("data")
     public ChannelListData data;
 
     public static class ChannelListData {
-        @pn(a = "list")
+        @SerializedName("list")
         public List<ChannelArticleItem> list;
     }
 
@@ -23,59 +25,59 @@ public class ChannelResponse {
      * ArticleListPresenter turns only items with type 0 into articles.
      */
     public static class ChannelArticleItem {
-        @pn(a = "type")
+        @SerializedName("type")
         public int type;
 
-        @pn(a = "content")
+        @SerializedName("content")
         public ArticleContent content;
     }
 
     public static class ArticleContent {
-        @pn(a = "id")
+        @SerializedName("id")
         public String id;
 
-        @pn(a = "title")
+        @SerializedName("title")
         public String title;
 
-        @pn(a = "url")
+        @SerializedName("url")
         public String url;
 
-        @pn(a = "articletype")
+        @SerializedName("articletype")
         public int articleType;
 
-        @pn(a = "abstract")
+        @SerializedName("abstract")
         public String summary;
 
-        @pn(a = "src")
+        @SerializedName("src")
         public String source;
 
-        @pn(a = "thumbnails_pic")
+        @SerializedName("thumbnails_pic")
         public ThumbnailSet thumbnails;
 
-        @pn(a = "image30")
+        @SerializedName("image30")
         public String image30Url;
 
-        @pn(a = "image32")
+        @SerializedName("image32")
         public String image32Url;
 
         /**
          * Only the first three URLs are cached, and only when there are at least three.
          */
-        @pn(a = "image33_l")
+        @SerializedName("image33_l")
         public List<String> imageUrls;
 
-        @pn(a = "comment_count")
+        @SerializedName("comment_count")
         public int commentCount;
 
         /**
          * In seconds; ArticleListPresenter multiplies it by 1000.
          */
-        @pn(a = "timestamp")
+        @SerializedName("timestamp")
         public long timestamp;
     }
 
     public static class ThumbnailSet {
-        @pn(a = "qqnews_thu_big")
+        @SerializedName("qqnews_thu_big")
         public String bigThumbnail;
     }
 }

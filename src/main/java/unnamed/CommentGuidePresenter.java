@@ -82,11 +82,11 @@ public class CommentGuidePresenter extends BasePresenter2 {
                                 String storedValue = "";
                                 if (!TextUtils.isEmpty(data)) {
                                     String[] values = data.split(";");
-                                    String comment = CommentUtils.formatComments(context, values);
+                                    String comment = MarketUtils.findInstalledMarket(context, values);
                                     storedValue = comment;
                                 }
-                                String channel = ChannelUtils.getChannel(context);
-                                CommentUtils.saveComment(context, channel, storedValue);
+                                String channel = AppUtils.getPackageName(context);
+                                MarketUtils.openMarket(context, channel, storedValue);
                                 markCommentDone();
                                 dialog.dismiss();
                             }

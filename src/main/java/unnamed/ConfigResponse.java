@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ConfigResponse extends BaseResponse {
 
-    @pn(a = "response")
+    @SerializedName("response")
     public ConfigResult result;
 
     public class ConfigResult {
-        @pn(a = "cVersion")
+        @SerializedName("cVersion")
         public String configVersion;
-        @pn(a = "cCommentMarkets")
+        @SerializedName("cCommentMarkets")
         public String commentMarkets;
-        @pn(a = "cSplashScreen")
+        @SerializedName("cSplashScreen")
         public SplashScreen splashScreen;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vellarex.wifipassword.userbehavior.BehaviorService;
 
-public class ConfigService extends BaseService {
+public class ConfigService extends BaseModel {
 
     public ConfigService(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class ConfigService extends BaseService {
                     LogUtils.debug(configResponse);
                     if (configResponse.statusCode == 200) {
                         String splashScreen = JsonUtils.toJson(configResponse.result.splashScreen);
-                        AppConfig.saveConfig(configResponse.result.configVersion,
+                        AppPrefs.saveConfig(configResponse.result.configVersion,
                                 configResponse.result.commentMarkets, splashScreen);
                     }
                 }

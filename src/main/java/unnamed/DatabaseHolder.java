@@ -13,7 +13,7 @@ public class DatabaseHolder {
     private DatabaseHolder() {
         // AppContextHolder.context must be set before the first getInstance call.
         DatabaseMaster.DevOpenHelper helper = new DatabaseMaster.DevOpenHelper(AppContextHolder.context, "valvivia");
-        master = new DatabaseMaster(helper.a());
+        master = new DatabaseMaster(helper.getWritableDb());
         session = master.newSession();
     }
 

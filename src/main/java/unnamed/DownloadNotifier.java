@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -13,11 +14,11 @@ import com.vellarex.wifipassword.R;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DownloadNotifier {
+public class DownloadNotifier implements StatusListener {
     private Context context;
     private static DownloadNotifier instance;
     private NotificationManager notificationManager;
-    private jm.a builder;
+    private NotificationCompat.Builder builder;
     private Notification notification;
     private RemoteViews remoteViews = null;
     private Bitmap bigLogo;
@@ -44,9 +45,9 @@ public class DownloadNotifier {
 
     private void init() {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        builder = new jm.a(context);
-        builder.a(R.mipmap.ic_logo);
-        builder.c(Notification.PRIORITY_HIGH).b(4);
+        builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.mipmap.ic_logo);
+        builder.setPriority(Notification.PRIORITY_HIGH).setDefaults(4);
         bigLogo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_big_logo);
     }
 
@@ -89,7 +90,7 @@ public class DownloadNotifier {
         if ("appupdate".equals(tag)) {
             remoteViews.setImageViewBitmap(R.id.img_logo, bigLogo);
         }
-        notification = builder.a();
+        notification = builder.build();
         notification.contentView = remoteViews;
 
         if(finish) {
@@ -147,6 +148,27 @@ public class DownloadNotifier {
 
     public boolean isDownloading(String tag) {
         return downloadingTasks.containsKey(tag);
+    }
+
+    /** 下载服务的状态回调：开始、进度显示通知，结束移除通知并安装 */
+    @Override
+    public void onStart(String type) {
+        showProgress(type, 0);
+    }
+
+    @Override
+    public void onProgress(String type, int progress) {
+        showProgress(type, progress);
+    }
+
+    @Override
+    public void onResult(String type, String filePath) {
+        onDownloadFinished(type, filePath, true);
+    }
+
+    @Override
+    public void onFailed(String type) {
+        onDownloadFinished(type, null, false);
     }
 
     public void release() {

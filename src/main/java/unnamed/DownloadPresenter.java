@@ -15,10 +15,11 @@ public class DownloadPresenter extends BasePresenter {
 
     public DownloadPresenter(Context context) {
         super(context);
+        DownLoadService.continueTask(context, DownloadNotifier.getInstance(context));
     }
 
     public void installKingroot() {
-        if (AppUtils.isInstalled(context, AppPackages.kingrootPackage)) {
+        if (AppUtils.isInstalled(context, AppConstants.kingrootPackage)) {
             ToastUtils.show(context, "KingRoot已安装");
         } else {
             if (DownloadNotifier.getInstance(context).isDownloading("kingroot"))
@@ -46,8 +47,8 @@ public class DownloadPresenter extends BasePresenter {
     }
 
     public void installWifiManager() {
-        if (AppUtils.isInstalled(context, AppPackages.wifiManagerPackage)) {
-            AppUtils.launch(context,AppPackages.wifiManagerPackage);
+        if (AppUtils.isInstalled(context, AppConstants.wifiManagerPackage)) {
+            AppUtils.launch(context,AppConstants.wifiManagerPackage);
         } else {
             if (DownloadNotifier.getInstance(context).isDownloading("wifimanager"))
                 ToastUtils.show(context, "正在下载WiFi管家");

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class FeedbackResponse extends BaseResponse {
-    @pn(a = "response")
+    @SerializedName("response")
     public String result;
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vellarex.wifipassword.userbehavior.BehaviorService;
 
-public class FeedbackService extends BaseService {
+public class FeedbackService extends BaseModel {
 
     public FeedbackService(Activity activity) {
         super(activity);
@@ -32,7 +32,7 @@ public class FeedbackService extends BaseService {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onError(ApiConstants.defaultErrorCode, "");
+                            callback.onError(ServerConfig.defaultErrorCode, "");
                         }
                     });
                 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 public interface HeartbeatApi {
 
-    @ahd(a = "/srv/heartbeat")
-    Observable<HeartbeatResponse> heartbeat(@ahi(a = "p") String p, @agp HeartbeatRequest request);
+    @POST("/srv/heartbeat")
+    Observable<HeartbeatResponse> heartbeat(@Query("p") String p, @Body HeartbeatRequest request);
 
 }

@@ -50,15 +50,15 @@ public class HistoryWifiFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        historyHelper = new HistoryWifiHelper(context);
+        historyHelper = new HistoryWifiHelper(mActivity);
         adapter = new HistoryWifiAdapter(context);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         if (hasShown) {
-            ((MainFragment) g()).resetState();
+            ((MainFragment) getParentFragment()).resetState();
         }
     }
 
@@ -88,13 +88,13 @@ public class HistoryWifiFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !hasShown) {
             hasShown = true;
             switchState(STATE_LOADING);
             timeoutHandler.sendEmptyMessageDelayed(0, 15000);
-            ((MainFragment) g()).resetState();
+            ((MainFragment) getParentFragment()).resetState();
         }
     }
 
@@ -150,8 +150,8 @@ public class HistoryWifiFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         timeoutHandler.removeMessages(0);
-        super.q();
+        super.onDestroy();
     }
 }

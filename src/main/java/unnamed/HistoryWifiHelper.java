@@ -9,7 +9,7 @@ public class HistoryWifiHelper extends WifiHelperBase {
 
     public HistoryWifiHelper(Activity activity) {
         super(activity);
-        this.downloader = new KingrootDownloader(activity);
+        this.downloadCallback = new KingrootDownloader(activity);
     }
 
     public List<WifiPasswordItem> buildHistoryList(boolean hasWiFiInfo, boolean hasRoot, final List<WifiScanItem> wiFiScanList,

@@ -20,12 +20,12 @@ public class NearWifiAdapter extends ItemListAdapter<NearWifiItem, ViewHolderBas
 
     public WifiFilterListener callback;
 
-    public WifiStateListener listener;
+    public FragmentListener listener;
 
     public int loadingHeight;
 
     public NearWifiAdapter(NearWifiFragment context, WifiFilterListener callback) {
-        super(context.d());
+        super(context.getActivity());
         fragment = context;
         this.callback = callback;
         listener = context;

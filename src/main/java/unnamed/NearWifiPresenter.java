@@ -14,25 +14,25 @@ import com.vellarex.wifipassword.modulemain.fragment.NearWifiFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NearWifiPresenter extends DownloadPresenter {
+public class NearWifiPresenter extends DownloadPresenter implements WifiFilterListener {
 
     private NearWifiFragment fragment;
     private NearWifiView view;
 
     public NearWifiPresenter(NearWifiFragment nearWifiFragment) {
-        super(nearWifiFragment.d());
+        super(nearWifiFragment.getActivity());
         this.fragment = nearWifiFragment;
         this.view = nearWifiFragment;
-        this.downloadCallback = new WifiRepository(nearWifiFragment.d());
+        this.downloadCallback = new WifiRepository(nearWifiFragment.getActivity());
     }
 
     public void handleRequest(Handler handler, NearWifiFragment.WifiRequest request) {
         Message msg = handler.obtainMessage();
         msg.what = 4;
-        msg.arg1 = request.kind;
-        switch (request.kind) {
+        msg.arg1 = request.action;
+        switch (request.action) {
             case 0:
-                List<WifiItem> items = buildItems(request.data);
+                List<NearWifiItem> items = buildItems(request.data);
                 if (items != null) {
                     msg.obj = items;
                     handler.sendMessage(msg);
@@ -42,8 +42,8 @@ public class NearWifiPresenter extends DownloadPresenter {
                 break;
             case 1:
             case 3:
-                if (!TextUtils.isEmpty(request.text)) {
-                    msg.obj = request.text;
+                if (!TextUtils.isEmpty(request.ssid)) {
+                    msg.obj = request.ssid;
                     handler.sendMessage(msg);
                 } else {
                     LogUtils.info("set_connect_status_null");
@@ -55,9 +55,9 @@ public class NearWifiPresenter extends DownloadPresenter {
         }
     }
 
-    private List<WifiItem> buildItems(WifiListData wifiData) {
-        List<WifiItem> items = new ArrayList<>();
-        WifiItem connectedItem = new WifiItem();
+    private List<NearWifiItem> buildItems(WifiListData wifiData) {
+        List<NearWifiItem> items = new ArrayList<>();
+        NearWifiItem connectedItem = new NearWifiItem();
         if (wifiData.connected) {
             if (wifiData.currentWifi != null) {
                 connectedItem.rank = wifiData.currentWifi.rank;
@@ -71,117 +71,117 @@ public class NearWifiPresenter extends DownloadPresenter {
         items.add(connectedItem);
 
         if (wifiData.availableList != null && wifiData.availableList.size() > 0) {
-            WifiItem header = new WifiItem();
+            NearWifiItem header = new NearWifiItem();
             header.viewType = 3;
             header.authType = 0;
             items.add(header);
-            for (WifiEntry entry : wifiData.availableList) {
-                WifiItem item = new WifiItem();
+            for (WifiScanItem entry : wifiData.availableList) {
+                NearWifiItem item = new NearWifiItem();
                 item.viewType = 4;
-                if (entry.pwdKind == 5) {
+                if (entry.type == 5) {
                     item.networkType = 0;
                 } else {
                     item.networkType = 1;
                 }
                 item.rank = entry.rank;
-                item.bssid = entry.bssid;
+                item.bssid = entry.ssid;
                 items.add(item);
             }
         }
 
         if (wifiData.openList != null && wifiData.openList.size() > 0) {
-            WifiItem header = new WifiItem();
+            NearWifiItem header = new NearWifiItem();
             header.viewType = 3;
             header.authType = 1;
             items.add(header);
-            for (WifiEntry entry : wifiData.openList) {
-                WifiItem item = new WifiItem();
+            for (WifiScanItem entry : wifiData.openList) {
+                NearWifiItem item = new NearWifiItem();
                 item.viewType = 4;
                 item.networkType = 2;
                 item.rank = entry.rank;
-                item.bssid = entry.bssid;
+                item.bssid = entry.ssid;
                 items.add(item);
             }
         }
 
         if (wifiData.lockedList != null && wifiData.lockedList.size() > 0) {
-            WifiItem header = new WifiItem();
+            NearWifiItem header = new NearWifiItem();
             header.viewType = 3;
             header.authType = 2;
             items.add(header);
-            for (WifiEntry entry : wifiData.lockedList) {
-                WifiItem item = new WifiItem();
+            for (WifiScanItem entry : wifiData.lockedList) {
+                NearWifiItem item = new NearWifiItem();
                 item.viewType = 4;
                 item.networkType = 3;
                 item.rank = entry.rank;
-                item.bssid = entry.bssid;
+                item.bssid = entry.ssid;
                 items.add(item);
             }
         }
 
-        WifiItem footer = new WifiItem();
+        NearWifiItem footer = new NearWifiItem();
         footer.viewType = 5;
         items.add(footer);
 
         return items;
     }
 
-    private void fillItem(boolean rootReady, boolean installReady, WifiItem item, WifiEntry entry) {
-        int pwdKind = entry.pwdKind;
+    private void fillItem(boolean rootReady, boolean installReady, NearWifiItem item, WifiScanItem entry) {
+        int pwdKind = entry.type;
         if (pwdKind == 2 || pwdKind == 4) {
             item.viewType = 1;
-            switch (entry.pwdKind) {
+            switch (entry.type) {
                 case 2:
                 case 4:
                     item.signalLevel = 0;
-                    item.bssid = entry.bssid;
-                    item.ssid = entry.ssid;
+                    item.bssid = entry.ssid;
+                    item.ssid = entry.password;
                     break;
             }
         } else {
             item.viewType = 2;
-            switch (entry.pwdKind) {
+            switch (entry.type) {
                 case 0:
                     item.signalLevel = 2;
-                    item.bssid = entry.bssid;
+                    item.bssid = entry.ssid;
                     item.ssid = "开放网络";
                     break;
                 case 1:
                     item.signalLevel = 1;
-                    item.bssid = entry.bssid;
+                    item.bssid = entry.ssid;
                     break;
                 case 3:
                     item.signalLevel = 3;
-                    item.bssid = entry.bssid;
+                    item.bssid = entry.ssid;
                     item.ssid = "暂不支持密码查看";
                     break;
                 case 5:
                     item.signalLevel = 5;
-                    item.bssid = entry.bssid;
+                    item.bssid = entry.ssid;
                     break;
                 case 6:
                     if (rootReady) {
                         if (installReady) {
                             item.signalLevel = 6;
-                            item.bssid = entry.bssid;
+                            item.bssid = entry.ssid;
                         } else {
                             item.signalLevel = 4;
-                            item.bssid = entry.bssid;
+                            item.bssid = entry.ssid;
                         }
                     } else {
                         item.signalLevel = 1;
-                        item.bssid = entry.bssid;
+                        item.bssid = entry.ssid;
                     }
                     break;
             }
         }
     }
 
-    public void connectWifi(String bssid, String authentication) {
-        view.onWifiItemClick(bssid, authentication);
+    public void connect(String bssid, String authentication) {
+        view.sendWifiCredentials(bssid, authentication);
     }
 
-    public void onInstallWifiManagerClick() {
+    public void getFreeWifi() {
         installWifiManager();
     }
 
@@ -213,7 +213,7 @@ public class NearWifiPresenter extends DownloadPresenter {
         }
     }
 
-    public void showConnecting(ProgressBar pb, int size) {
+    public void showLoading(ProgressBar pb, int size) {
         Drawable drawable = context.getResources().getDrawable(R.drawable.loading_connect_wifi);
         drawable.setBounds(0, 0, size, size);
         pb.setIndeterminateDrawable(drawable);

@@ -2,8 +2,6 @@ package unnamed;
 
 public interface NearWifiView {
 
-    void onRefreshFinished();
-
-    void onWifiItemClick(String bssid, String authentication);
+    void sendWifiCredentials(String ssid, String password);
 
 }

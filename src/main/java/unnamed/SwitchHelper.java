@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public class SwitchHelper extends BaseService {
+public class SwitchHelper extends BaseModel {
 
     public SwitchHelper(Activity activity) {
         super(activity);
@@ -17,7 +17,7 @@ public class SwitchHelper extends BaseService {
     }
 
     public String getSwitchConfig() {
-        return AppConfig.getSplashScreen();
+        return AppPrefs.getSplashScreen();
     }
 
 }

@@ -18,12 +18,12 @@ public class UpdateChecker extends BaseModel {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
-                return AppPrefs.getMarketChannel();
+                return AppPrefs.getUpdateUrl();
             }
         }, false, callback);
     }
 
-    public void checkUpdate(Context context, final ResultCallback<UpdateResponse> callback) {
+    public void checkUpdate(Context context, final ResponseCallback<UpdateResponse> callback) {
         BehaviorService.updateService.checkUpdate(context, new BehaviorService.UpdateCallback() {
             @Override
             public void onStart(boolean isBackground, String url) {
@@ -35,7 +35,7 @@ public class UpdateChecker extends BaseModel {
                     postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure(ServerConfig.defaultErrorCode, "");
+                            callback.onError(ServerConfig.defaultErrorCode, "");
                         }
                     });
                 } else {
@@ -51,7 +51,7 @@ public class UpdateChecker extends BaseModel {
                             if (success) {
                                 callback.onSuccess(updateResponse);
                             } else {
-                                callback.onFailure(updateResponse.statusCode, updateResponse.desc);
+                                callback.onError(updateResponse.statusCode, updateResponse.desc);
                             }
                         }
                     });
@@ -72,7 +72,7 @@ public class UpdateChecker extends BaseModel {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
-                return AppPrefs.getAppGuid();
+                return AppPrefs.getMarketChannel();
             }
         }, false, callback);
     }

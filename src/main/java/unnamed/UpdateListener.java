@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface UpdateListener {
-    void showUpdate(boolean hasUpdate, String newVersion, String content, String url);
-    void onMarketChannel(String json);
+    void onUpdateChecked(boolean hasUpdate, String newVersion, String content, String url);
+    void onUpdateUrlLoaded(String url);
 }

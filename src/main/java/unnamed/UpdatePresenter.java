@@ -9,20 +9,20 @@ import com.vellarex.wifipassword.modulemain.fragment.MenuFragment;
 
 public class UpdatePresenter extends BasePresenter {
 
-    private UpdateRepository repository;
+    private UpdateChecker repository;
     private UpdateListener listener;
 
     public UpdatePresenter(MenuFragment menuFragment) {
-        super(menuFragment.d());
+        super(menuFragment.getActivity());
         this.listener = menuFragment;
-        this.repository = new UpdateRepository(menuFragment.d());
+        this.repository = new UpdateChecker(menuFragment.getActivity());
     }
 
-    public void requestMarketChannel() {
-        repository.loadMarketChannel(new StringCallback<String>() {
+    public void init() {
+        repository.loadMarketChannel(new DataCallback2<String>() {
             @Override
             protected void onSuccess(String resultJson) {
-                listener.onMarketChannel(resultJson);
+                listener.onUpdateUrlLoaded(resultJson);
             }
 
             @Override
@@ -40,14 +40,14 @@ public class UpdatePresenter extends BasePresenter {
                 public void onSuccess(UpdateResponse response) {
                     if (TextUtils.isEmpty(response.result.versionCode)) {
                         if (silent) {
-                            listener.showUpdate(false,null,null,response.result.url);
+                            listener.onUpdateChecked(false,null,null,response.result.url);
                         } else {
                             hideLoading();
                             ToastUtils.show(context, "暂无更新");
                         }
                     } else {
                         if (silent) {
-                            listener.showUpdate(true,
+                            listener.onUpdateChecked(true,
                                     response.result.versionCode, response.result.desc, response.result.url);
                         } else {
                             hideLoading();
@@ -78,7 +78,7 @@ public class UpdatePresenter extends BasePresenter {
     }
 
     private void checkAppGuid(final String url) {
-        repository.loadAppGuid(new StringCallback<String>() {
+        repository.loadAppGuid(new DataCallback2<String>() {
             @Override
             protected void onSuccess(String guid) {
                 if (!TextUtils.isEmpty(guid)) {
@@ -109,8 +109,8 @@ public class UpdatePresenter extends BasePresenter {
         });
     }
 
-    public void refreshVersionInfo() {
-        repository.loadVersionInfo(new StringCallback<String>() {
+    public void openComment() {
+        repository.loadVersionInfo(new DataCallback2<String>() {
 
             @Override
             protected void onSuccess(String versionJson) {
@@ -127,6 +127,18 @@ public class UpdatePresenter extends BasePresenter {
 
             }
         });
+    }
+
+    /** A background check goes out only when a network is there, and says nothing otherwise. */
+    private boolean canRequestSilently() {
+        return NetworkUtils.isConnected(context);
+    }
+
+    /** A check the user asked for says "网络错误" when no network is there. */
+    private boolean canRequest() {
+        if (canRequestSilently()) return true;
+        ToastUtils.show(context, "网络错误");
+        return false;
     }
 
 }

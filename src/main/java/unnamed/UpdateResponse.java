@@ -1,24 +1,26 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class UpdateResponse extends BaseResponse {
 
-    @pn(a = "response")
+    @SerializedName("response")
     public UpdateResult result;
 
     public class UpdateResult {
-        @pn(a = "wPName")
+        @SerializedName("wPName")
         public String pName;
-        @pn(a = "wVcode")
+        @SerializedName("wVcode")
         public String versionCode;
-        @pn(a = "wUrl")
+        @SerializedName("wUrl")
         public String url;
-        @pn(a = "wMarkets")
+        @SerializedName("wMarkets")
         public String updateMarket;
-        @pn(a = "wDesc")
+        @SerializedName("wDesc")
         public String desc;
-        @pn(a = "wVname")
+        @SerializedName("wVname")
         public String versionName;
-        @pn(a = "wName")
+        @SerializedName("wName")
         public String name;
     }
 }

@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.vellarex.wifipassword.moduleother.activity.WelcomeActivity;
 
 public class WelcomePresenter extends BasePresenter {
+
+    private static final String PREFS_LAUNCH = "launch";
+    private static final String KEY_FIRST_LAUNCH = "first_launch";
 
     private SwitchHelper switchHelper;
     private WelcomeView view;
@@ -22,6 +26,22 @@ public class WelcomePresenter extends BasePresenter {
 
     public boolean isWifiOpen() {
         return switchHelper.isWifiOpen();
+    }
+
+    /**
+     * 是否首次启动（尚未点击“开始使用”）
+     */
+    public boolean isFirstLaunch() {
+        return context.getSharedPreferences(PREFS_LAUNCH, Context.MODE_PRIVATE)
+                .getBoolean(KEY_FIRST_LAUNCH, true);
+    }
+
+    /**
+     * 记录已启动过，之后的启动不再显示免责声明
+     */
+    public void markLaunched() {
+        context.getSharedPreferences(PREFS_LAUNCH, Context.MODE_PRIVATE).edit()
+                .putBoolean(KEY_FIRST_LAUNCH, false).apply();
     }
 
     public boolean isImageReady(String imageUrl) {
@@ -42,7 +62,7 @@ public class WelcomePresenter extends BasePresenter {
         ImageLoader.getInstance().loadImage(url, ImageLoader.defaultOptions, new ImageLoadListener());
     }
 
-    public ConfigResponse.SplashScreen getSplashScreen() {
+    public ConfigResponse.SplashScreen getSplashConfig() {
         String switchText = switchHelper.getSwitchConfig();
         if (TextUtils.isEmpty(switchText)) return null;
         return (ConfigResponse.SplashScreen) JsonUtils.fromJson(switchText,

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.vellarex.wifipassword.R;
@@ -15,7 +16,7 @@ public class WifiNotifier {
     private PendingIntent pendingIntent;
     private static WifiNotifier instance;
     private NotificationManager notificationManager;
-    private jm.a builder;
+    private NotificationCompat.Builder builder;
     private Notification notification;
     private RemoteViews remoteViews = null;
 
@@ -36,13 +37,13 @@ public class WifiNotifier {
     public void init(Context c) {
         context = c.getApplicationContext();
         notificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-        builder = new jm.a(c);
-        builder.a(R.mipmap.ic_logo);
-        builder.c(Notification.PRIORITY_HIGH).b(4);
+        builder = new NotificationCompat.Builder(c);
+        builder.setSmallIcon(R.mipmap.ic_logo);
+        builder.setPriority(Notification.PRIORITY_HIGH).setDefaults(4);
         Intent intent = new Intent(c,MainActivity.class);
         intent.putExtra("NotiPendingType", 4);
         pendingIntent = PendingIntent.getActivity(c, 1, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public void notifyDisconnected(Context context) {
@@ -62,13 +63,13 @@ public class WifiNotifier {
         intent.putExtra("NotiPendingType",type);
         PendingIntent pendingIntentHomepage
                 = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.notifition_fixed);
         remoteViews.setCharSequence(R.id.text_title, "setText", title);
         remoteViews.setCharSequence(R.id.text_content, "setText", content);
         remoteViews.setOnClickPendingIntent(R.id.btn_zixun, pendingIntent);
-        notification = builder.a();
+        notification = builder.build();
         notification.contentView = remoteViews;
         notification.contentIntent = pendingIntentHomepage;
         notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;

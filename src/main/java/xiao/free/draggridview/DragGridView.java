@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import unnamed.DragGridAdapter;
 import unnamed.GridItem;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 public class DragGridView extends GridView implements AdapterView.OnItemLongClickListener {
     private DragGridAdapter adapter;
@@ -85,24 +85,24 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         // Attributes that are absent keep the field defaults: spacing 0, scale 1, both durations
         // 300 ms, fixedNum 0.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.DragGridView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DragGridView, defStyleAttr, 0);
         try {
             int count = typedArray.getIndexCount();
             for (int i = 0; i < count; i++) {
                 int index = typedArray.getIndex(i);
-                if (index == ResourceIds.styleable.DragGridView_drag_enable) {
+                if (index == R.styleable.DragGridView_drag_enable) {
                     dragEnabled = typedArray.getBoolean(index, true);
-                } else if (index == ResourceIds.styleable.DragGridView_horizontal_spacing) {
+                } else if (index == R.styleable.DragGridView_horizontal_spacing) {
                     horizontalSpacing = typedArray.getDimensionPixelOffset(index, 15);
-                } else if (index == ResourceIds.styleable.DragGridView_vertical_spacing) {
+                } else if (index == R.styleable.DragGridView_vertical_spacing) {
                     verticalSpacing = typedArray.getDimensionPixelOffset(index, 15);
-                } else if (index == ResourceIds.styleable.DragGridView_drag_window_scale) {
+                } else if (index == R.styleable.DragGridView_drag_window_scale) {
                     dragScale = typedArray.getFloat(index, 1f);
-                } else if (index == ResourceIds.styleable.DragGridView_drop_animation_duration) {
+                } else if (index == R.styleable.DragGridView_drop_animation_duration) {
                     dropDuration = typedArray.getInt(index, 300);
-                } else if (index == ResourceIds.styleable.DragGridView_moving_animation_duration) {
+                } else if (index == R.styleable.DragGridView_moving_animation_duration) {
                     movingDuration = typedArray.getInt(index, 300);
-                } else if (index == ResourceIds.styleable.DragGridView_fixed_num) {
+                } else if (index == R.styleable.DragGridView_fixed_num) {
                     fixedNum = typedArray.getInt(index, 0);
                 }
             }
@@ -234,7 +234,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
             dragView = null;
         }
         // The delete icon is hidden before the snapshot, so the overlay does not show it.
-        item.findViewById(ResourceIds.id.draggrid_item_delete).setVisibility(View.INVISIBLE);
+        item.findViewById(R.id.draggrid_item_delete).setVisibility(View.INVISIBLE);
         Bitmap dragBitmap = createDragBitmap(item);
         dragWidth = dragBitmap.getWidth() * dragScale;
         dragHeight = dragBitmap.getHeight() * dragScale;
@@ -258,8 +258,8 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
         dragView.setImageBitmap(dragBitmap);
         // The placeholder styling is applied after the bitmap is captured, so the overlay keeps
         // the original look.
-        item.findViewById(ResourceIds.id.draggrid_item_layout).setBackgroundResource(ResourceIds.drawable.shape_dash_stroke);
-        ((TextView) item.findViewById(ResourceIds.id.draggrid_item_text)).setText("");
+        item.findViewById(R.id.draggrid_item_layout).setBackgroundResource(R.drawable.shape_dash_stroke);
+        ((TextView) item.findViewById(R.id.draggrid_item_text)).setText("");
         windowManager.addView(dragView, dragParams);
     }
 

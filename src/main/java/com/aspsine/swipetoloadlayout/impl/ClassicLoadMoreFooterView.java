@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.aspsine.swipetoloadlayout.SwipeLoadMoreFooterLayout;
 
-import unnamed.SwipeRes;
+import unnamed.R;
 
 /**
  * Every footer callback is empty, so the footer keeps whatever content was inflated and never
@@ -25,7 +25,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     public ClassicLoadMoreFooterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Height in whole pixels; getDimensionPixelOffset drops any fraction rather than rounding.
-        footerHeight = getResources().getDimensionPixelOffset(SwipeRes.dimen.load_more_footer_height_classic);
+        footerHeight = getResources().getDimensionPixelOffset(R.dimen.load_more_footer_height_classic);
     }
 
     @Override

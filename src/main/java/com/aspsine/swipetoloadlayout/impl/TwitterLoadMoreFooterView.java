@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeLoadMoreFooterLayout;
 
-import unnamed.SwipeRes;
+import unnamed.R;
 
 public class TwitterLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
 
@@ -31,9 +31,9 @@ public class TwitterLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     public TwitterLoadMoreFooterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Threshold in pixels, taken from the same dimension as the classic footer height.
-        this.pullThreshold = getResources().getDimensionPixelOffset(SwipeRes.dimen.load_more_footer_height_classic);
-        this.rotateUpAnim = AnimationUtils.loadAnimation(context, SwipeRes.anim.rotate_up);
-        this.rotateDownAnim = AnimationUtils.loadAnimation(context, SwipeRes.anim.rotate_down);
+        this.pullThreshold = getResources().getDimensionPixelOffset(R.dimen.load_more_footer_height_classic);
+        this.rotateUpAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_up);
+        this.rotateDownAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_down);
     }
 
     public TwitterLoadMoreFooterView(Context context) {
@@ -49,10 +49,10 @@ public class TwitterLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         super.onFinishInflate();
         // The child views are only looked up here, so any callback before inflation finishes would
         // reach null fields.
-        loadMoreText = (TextView) findViewById(SwipeRes.id.tvLoadMore);
-        successIcon = (ImageView) findViewById(SwipeRes.id.ivSuccess);
-        arrowIcon = (ImageView) findViewById(SwipeRes.id.ivArrow);
-        progressBar = (ProgressBar) findViewById(SwipeRes.id.progressbar);
+        loadMoreText = (TextView) findViewById(R.id.tvLoadMore);
+        successIcon = (ImageView) findViewById(R.id.ivSuccess);
+        arrowIcon = (ImageView) findViewById(R.id.ivArrow);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.SlidingRes;
+import com.vellarex.wifipassword.R;
 
 /**
  * 阴影
@@ -33,7 +33,7 @@ public class ShadowView extends ImageView {
      * 应用背景阴影
      */
     private void applyShadowBackground(Context context) {
-		setBackgroundResource(SlidingRes.drawable.sliding_shadow);
+		setBackgroundResource(R.drawable.sliding_shadow);
     }
 
 	public void setCanvasTransformer(SlidingMenu.CanvasTransformer transformer) {

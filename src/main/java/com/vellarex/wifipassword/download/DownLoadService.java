@@ -22,11 +22,11 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.aap;
-import unnamed.aas;
-import unnamed.aau;
-import unnamed.zx;
-import unnamed.zy;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 import unnamed.Logger;
 import unnamed.StatusListener;
 
@@ -134,15 +134,15 @@ public class DownLoadService extends Service {
         void downloadFile() {
 
             Logger.log(sourceName, "downLoadFile " + Thread.currentThread().getId());
-            aap okHttpClient = new aap();
-            final aas request = new aas.a()
-                    .a(url)
+            OkHttpClient okHttpClient = new OkHttpClient();
+            final Request request = new Request.Builder()
+                    .url(url)
                     //断点续传要用到的，请求头
-                    .a("RANGE", "bytes=" + currentPos + "-")
-                    .a();
+                    .addHeader("RANGE", "bytes=" + currentPos + "-")
+                    .build();
 
-            zx call = okHttpClient.a(request);
-            call.a(new zy() {
+            Call call = okHttpClient.newCall(request);
+            call.enqueue(new Callback() {
 
                 void sendMessage(int code, int progress) {
 
@@ -209,14 +209,14 @@ public class DownLoadService extends Service {
                 }
 
                 @Override
-                public void a(zx call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Logger.log(sourceName, "onFailure" + e.toString());
                     sendMessage(3, 0);
                     deleteDownRecord();
                 }
 
                 @Override
-                public void a(zx call, aau response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
                     File file = null;
                     InputStream is = null;
@@ -225,10 +225,10 @@ public class DownLoadService extends Service {
 
                     try {
                         file = new File(downloadDir + "/" + tmpFile);
-                        is = response.g().c();
-                        long total = response.g().b();
-                        String newMd5 = response.a("Content-MD5");
-                        Logger.log(sourceName, "Content-MD5:" + response.a("Content-MD5"));
+                        is = response.body().byteStream();
+                        long total = response.body().contentLength();
+                        String newMd5 = response.header("Content-MD5");
+                        Logger.log(sourceName, "Content-MD5:" + response.header("Content-MD5"));
                         if (md5 != null) {
                             if (!newMd5.equals(md5)) {
                                 totalSize = (int) total;
@@ -504,7 +504,7 @@ public class DownLoadService extends Service {
             }
             BigInteger bigInt = new BigInteger(1, digest.digest());
             Logger.log(sourceName, "getFileMD5 success");
-            result = bigInt.toString(16);
+            result = String.format("%032x", bigInt);
         } else {
             Logger.log(sourceName, "getFileMD5 error:" + file.getAbsolutePath());
         }
@@ -770,7 +770,7 @@ public class DownLoadService extends Service {
                             }
 
                             taskName = data.getString("task_name");
-                            downloadCallback.onStart(taskName);
+                            downloadCallback.onFailed(taskName);
                             Logger.log(sourceName, "DOWNLOAD_FAILED " + " task_name " + taskName);
                         }
                         break;
@@ -797,7 +797,7 @@ public class DownLoadService extends Service {
                             }
 
                             taskName = data.getString("task_name");
-                            downloadCallback.onFailed(taskName);
+                            downloadCallback.onStart(taskName);
                             Logger.log(sourceName, "DOWNLOAD_STARTED " + " task_name " + taskName);
                         }
                         break;

@@ -21,7 +21,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ViewProvider;
-import unnamed.DetailRes;
+import unnamed.R;
 import unnamed.EventTracker;
 import unnamed.ChannelPageView;
 
@@ -55,8 +55,8 @@ public class DetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        backgroundColorRes = DetailRes.color.ss_page_bg;
+    protected void initViews(Bundle savedInstanceState) {
+        pageBackgroundRes = R.color.ss_page_bg;
         translucentStatusBar = false;
         tracker = new EventTracker(mContext);
         pageUrl = getIntent().getStringExtra("url");
@@ -75,7 +75,7 @@ public class DetailActivity extends BaseFragmentActivity {
         titleBar = new ChannelPageView(mContext);
         titleBar.setTitleHeight(45);
         titleBar.rightButton.setVisibility(View.VISIBLE);
-        titleBar.rightButton.setImageResource(DetailRes.drawable.selector_new_share);
+        titleBar.rightButton.setImageResource(R.drawable.selector_new_share);
         titleBar.rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +87,7 @@ public class DetailActivity extends BaseFragmentActivity {
 
     @Override
     protected int getLayoutId() {
-        return DetailRes.layout.ss_activity_new_detail;
+        return R.layout.ss_activity_new_detail;
     }
 
 

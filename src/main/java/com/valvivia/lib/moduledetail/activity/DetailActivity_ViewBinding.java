@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.valvivia.lib.widget.ProgressWebView;
 
-import unnamed.DetailRes;
+import unnamed.R;
 
 public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unbinder {
     protected T target;
@@ -17,7 +17,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
 
         // Throws if the view is missing or not a ProgressWebView. The string names the field in
         // that error.
-        target.mWebView = Utils.findRequiredViewAsType(source, DetailRes.id.webview, "field 'mWebView'", ProgressWebView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", ProgressWebView.class);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class ChannelsActivity extends BaseFragmentActivity implements AdapterVie
 
     private void removeChannel(final View view, final int position) {
         // Fixed cells in the selected grid cannot be removed.
-        if (selectedGrid.isFixed(position)) {
+        if (selectedGrid.isFixedPosition(position)) {
             return;
         }
 
@@ -170,8 +170,8 @@ public class ChannelsActivity extends BaseFragmentActivity implements AdapterVie
 
         // The cell is only hidden here and removed when the animation ends, so the selected grid
         // keeps its layout during the flight.
-        selectedGrid.hideItem(position);
-        unselectedGrid.addItem(0, item);
+        selectedGrid.shiftItemsToFill(position);
+        unselectedGrid.insertItem(0, item);
         animateView(itemView, startLocation, endLocation, new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
                 animating = true;
@@ -209,7 +209,7 @@ public class ChannelsActivity extends BaseFragmentActivity implements AdapterVie
 
                 // The source cell stays until the target is measured, then is removed as the
                 // flight starts.
-                unselectedGrid.removeItem(position);
+                unselectedGrid.shiftItemsAndRemove(position);
 
                 animateView(itemView, startLocation, endLocation, new Animation.AnimationListener() {
                     public void onAnimationStart(Animation animation) {

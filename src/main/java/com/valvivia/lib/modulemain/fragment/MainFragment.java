@@ -1,6 +1,9 @@
 package com.valvivia.lib.modulemain.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +23,6 @@ import unnamed.ChannelInfo;
 import unnamed.ChannelListCallback;
 import unnamed.EventDispatcher;
 import unnamed.R;
-import unnamed.SupportFragment;
-import unnamed.SupportFragmentManager;
-import unnamed.SupportFragmentPagerAdapter;
 
 /**
  * Shows one tab per channel and lets the user open ChannelsActivity to edit the list.
@@ -48,7 +48,7 @@ public class MainFragment extends BaseFragment implements ChannelListCallback {
         // Registered here and unregistered in onDestroy. Keep the two calls paired.
         EventDispatcher.getInstance().register(this);
         presenter = new ChannelController(this);
-        pagerAdapter = new ChannelPagerAdapter(getHostActivity().getFragmentManagerCompat());
+        pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(1);
         mNewIndicator.setViewPager(mViewPager);
@@ -79,15 +79,29 @@ public class MainFragment extends BaseFragment implements ChannelListCallback {
         mNewIndicator.setCurrentItem(0);
     }
 
+    /**
+     * The channel manager has closed: the tabs follow its list and focus the channel it names.
+     */
+    @org.greenrobot.eventbus.Subscribe
+    public void onChannelChanged(unnamed.ChannelChangedEvent event) {
+        channels.clear();
+        channels.addAll(event.channels);
+        pagerAdapter.notifyDataSetChanged();
+        mNewIndicator.notifyDataSetChanged();
+        if (event.index >= 0) {
+            mNewIndicator.setCurrentItem(event.index);
+        }
+    }
+
     @Override
     public void onDestroy() {
         EventDispatcher.getInstance().unregister(this);
         super.onDestroy();
     }
 
-    class ChannelPagerAdapter extends SupportFragmentPagerAdapter {
+    class ChannelPagerAdapter extends FragmentPagerAdapter {
 
-        public ChannelPagerAdapter(SupportFragmentManager fm) {
+        public ChannelPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -97,7 +111,7 @@ public class MainFragment extends BaseFragment implements ChannelListCallback {
         }
 
         @Override
-        public SupportFragment getItem(int position) {
+        public Fragment getItem(int position) {
             ChannelInfo c = channels.get(position);
             // Each page gets its own list fragment, keyed by channel id and title.
             return NewListFragment.newInstance(c.id, c.title);
@@ -106,6 +120,20 @@ public class MainFragment extends BaseFragment implements ChannelListCallback {
         @Override
         public int getCount() {
             return channels.size();
+        }
+
+        /**
+         * Pages are kept per channel, so after the channel list changes each tab finds its own
+         * channel's page instead of the one that stood at its position before.
+         */
+        @Override
+        public long getItemId(int position) {
+            return channels.get(position).id.hashCode();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 }

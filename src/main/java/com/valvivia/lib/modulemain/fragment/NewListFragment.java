@@ -29,7 +29,7 @@ import unnamed.ViewCompatUtil;
  */
 public class NewListFragment extends BaseFragment implements OnItemClickListener, LoadMoreListener, RefreshListener, ArticleListCallback {
 
-    @BindView(com.vellarex.wifipassword.R.color.bright_foreground_material_dark)
+    @BindView(R.id.swipe_target)
     RecyclerView mRecyclerView;
     /**
      * Not bound by the binding class. It is looked up in initViews.
@@ -60,7 +60,7 @@ public class NewListFragment extends BaseFragment implements OnItemClickListener
         adapter.setController(presenter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Checks only after scrolling stops, so one fling triggers at most one load.
@@ -74,7 +74,7 @@ public class NewListFragment extends BaseFragment implements OnItemClickListener
         });
         adapter.setOnItemClickListener(this);
         // Cached articles show first while the spinner runs.
-        presenter.loadCache(channelId);
+        presenter.loadArticles(channelId);
         swipeLayout.setRefreshing(true);
     }
 
@@ -87,12 +87,12 @@ public class NewListFragment extends BaseFragment implements OnItemClickListener
     public void onLoadMore() {
         // Page size 15, offset pageNumber times 15. After a successful first load pageNumber is 1,
         // so the next call asks for offset 15; after that, 30.
-        presenter.loadMore(channelId, pageNumber * 15, 15);
+        presenter.fetchArticles(channelId, pageNumber * 15, 15);
     }
 
     @Override
     public void onRefresh() {
-        presenter.refresh(channelId, 0, 15);
+        presenter.fetchAndSaveArticles(channelId, 0, 15);
     }
 
     @Override
@@ -143,10 +143,10 @@ public class NewListFragment extends BaseFragment implements OnItemClickListener
         if (position >= 0 && position < adapter.getData().size()) {
             String channelId = this.channelId;
             String id = ((ArticleInfo) adapter.getItem(position)).id;
-            String date = ((ArticleInfo) adapter.getItem(position)).date;
-            String og = ((ArticleInfo) adapter.getItem(position)).origin;
+            String url = ((ArticleInfo) adapter.getItem(position)).url;
+            String title = ((ArticleInfo) adapter.getItem(position)).title;
 
-            DetailActivity.start(mContext, channelId, id, date, og);
+            DetailActivity.start(mContext, channelId, id, url, title);
         }
     }
 }

@@ -1,9 +1,13 @@
 package com.valvivia.lib.modulemain.holder;
 
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import unnamed.ArticleAdapter;
 import unnamed.ArticleInfo;
 import unnamed.GenericViewHolder;
 import unnamed.R2;
@@ -21,6 +25,10 @@ public class AdvNewHolder extends GenericViewHolder {
     @Override
     public void bindData(Object data) {
         setNews((ArticleInfo) data);
+    }
+
+    public AdvNewHolder(Context context, ArticleAdapter dao, ViewGroup group, View view, int viewType) {
+        super(context, dao, group, view, viewType);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.valvivia.lib.modulemain.holder;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import unnamed.ArticleAdapter;
 import unnamed.ArticleController;
 import unnamed.ArticleInfo;
 import unnamed.GenericViewHolder;
@@ -46,6 +48,11 @@ public class OnePicNewHolder extends GenericViewHolder {
     public void bindData(Object data) {
         // Data must be an ArticleInfo, or the cast throws.
         setNews((ArticleInfo) data);
+    }
+
+    public OnePicNewHolder(Context context, ArticleAdapter dao, ViewGroup group, View view, int viewType) {
+        super(context, dao, group, view, viewType);
+        imageLoader = dao.getArticleController();
     }
 
     @Override

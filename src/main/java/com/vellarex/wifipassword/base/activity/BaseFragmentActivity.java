@@ -15,7 +15,7 @@ import unnamed.LayoutInflateUtils;
 import unnamed.PageTracker;
 import unnamed.StatusBarUtils;
 import unnamed.ViewDelegate;
-import unnamed.bc;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Base activity that builds its content from a ViewDelegate, binds views with ButterKnife and
@@ -28,7 +28,7 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
     protected Activity activity;
 
     protected ViewDelegate viewDelegate;
-    protected bc config = null;
+    protected FragmentManager config = null;
 
     protected View customView;
 
@@ -54,7 +54,7 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
         }
 
         activity = this;
-        config = f();
+        config = getSupportFragmentManager();
         viewDelegate = createDelegate();
         if (viewDelegate != null) {
             // A layout id of 0 skips inflation, so the delegate gets no custom view.
@@ -105,17 +105,17 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
      *
      * @param savedInstanceState 可使用saveInstanceState来保存页面参数
      */
-    public abstract void initViews(Bundle savedInstanceState);
+    protected abstract void initViews(Bundle savedInstanceState);
 
     /**
      * 构造实例对象，用于操作视图。
      */
-    public abstract ViewDelegate createDelegate();
+    protected abstract ViewDelegate createDelegate();
 
     /**
      * 提供布局ID，不设置则会无法绑定UI。
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     // Does not call super, so no instance state is saved
     @Override

@@ -3,6 +3,9 @@ package com.vellarex.wifipassword.modulemain.fragment;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -28,9 +31,6 @@ import unnamed.WifiHandler;
 import unnamed.WifiListData;
 import unnamed.WifiScanItem;
 import unnamed.WifiStateListener;
-import unnamed.ay;
-import unnamed.bc;
-import unnamed.bf;
 
 /**
  * 首页
@@ -45,9 +45,9 @@ public class MainFragment extends BaseFragment {
 
     // 周边热点
     public NearWifiFragment nearWifiFragment;
-    private ay passwordFragment;
+    private Fragment passwordFragment;
     // fragment list
-    private ArrayList<ay> fragments = new ArrayList<>();
+    private ArrayList<Fragment> fragments = new ArrayList<>();
 
     private HistoryWifiFragment wifiListAdapter;
 
@@ -99,13 +99,13 @@ public class MainFragment extends BaseFragment {
         fragments.add(nearWifiFragment);
         fragments.add(passwordFragment);
 
-        pagerAdapter = new MainPagerAdapter(f());
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         // The tab layout reads its tabs from the pager's adapter, so the adapter is set before
         // setViewPager.
         mViewPager.setAdapter(pagerAdapter);
         // 设置ViewPager
         mSlidingTabLayout.setViewPager(mViewPager);
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
         mViewPager.setOffscreenPageLimit(0);
 
         // An initialPage of 4 opens on the second tab; any other value, including the default -1,
@@ -134,19 +134,19 @@ public class MainFragment extends BaseFragment {
      * Starts the wifi handler, if one was obtained, before the base class runs.
      */
     @Override
-    public void m() {
+    public void onResume() {
         if (wifiHandler != null) {
             wifiHandler.start();
         }
-        super.m();
+        super.onResume();
     }
 
     @Override
-    public void n() {
+    public void onPause() {
         if (wifiHandler != null) {
             wifiHandler.stop();
         }
-        super.q();
+        super.onDestroy();
     }
 
     /**
@@ -154,14 +154,14 @@ public class MainFragment extends BaseFragment {
      * teardown.
      */
     @Override
-    public void q() {
+    public void onDestroy() {
         WifiPasswordAppication.wifiController.removeListener();
 
         if (wifiHandler != null) {
             wifiHandler.release();
         }
 
-        super.q();
+        super.onDestroy();
     }
 
     /**
@@ -192,9 +192,9 @@ public class MainFragment extends BaseFragment {
      * Tab 0 sets menu touch mode 0 and tab 1 sets mode 2; other positions leave it unchanged. The
      * host activity must be a MainActivity or the cast throws.
      */
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if (position == 0) {
                 ((MainActivity) mActivity).setMenuTouchMode(0);
             } else if (position == 1) {
@@ -203,12 +203,12 @@ public class MainFragment extends BaseFragment {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
     };
@@ -324,8 +324,8 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    class MainPagerAdapter extends bf {
-        public MainPagerAdapter(bc fm) {
+    class MainPagerAdapter extends FragmentPagerAdapter {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -334,17 +334,17 @@ public class MainFragment extends BaseFragment {
          * menuTitles.
          */
         @Override
-        public ay a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return menuTitles[position];
         }
     }

@@ -84,7 +84,7 @@ public class MenuFragment extends BaseFragment implements UpdateListener {
     void slidingMenuOnClick(View v) {
         switch (v.getId()) {
             case R.id.text_history_pwd://历史
-                a(new Intent(mActivity, HistoryPwdActivity.class));
+                startActivity(new Intent(mActivity, HistoryPwdActivity.class));
                 break;
 
             case R.id.text_comment:
@@ -92,12 +92,12 @@ public class MenuFragment extends BaseFragment implements UpdateListener {
                 break;
 
             case R.id.text_about:
-                a(new Intent(mActivity, AboutActivity.class));
+                startActivity(new Intent(mActivity, AboutActivity.class));
                 EventStat.onEvent(mActivity, "CLICK_SIDE_ABOUT");
                 break;
 
             case R.id.text_fallback:
-                a(new Intent(mActivity, FeedbackActivity.class));
+                startActivity(new Intent(mActivity, FeedbackActivity.class));
                 EventStat.onEvent(mActivity, "CLICK_SIDE_SUGGESTION");
                 break;
 

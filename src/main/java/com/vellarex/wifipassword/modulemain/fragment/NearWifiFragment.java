@@ -231,29 +231,30 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
       this.mSwipeToLoadLayout.setRefreshEnabled(true);
     }
     stopRefreshing();
-    // Show an empty page only when there is no current-network data and both lists are null or
+    // Show an empty page only when there is no current-network data and all lists are null or
     // empty. Otherwise the worker builds the list, and the content state is set when the handler
     // receives it.
-    if (wifiInfo.mWifiInfoData == null
-        && (wifiInfo.mListCanConnect == null || wifiInfo.mListCanConnect.size() == 0)
-        && (wifiInfo.mListPassConnect == null || wifiInfo.mListPassConnect.size() == 0)) {
+    if (wifiInfo.currentWifi == null
+        && (wifiInfo.availableList == null || wifiInfo.availableList.size() == 0)
+        && (wifiInfo.openList == null || wifiInfo.openList.size() == 0)
+        && (wifiInfo.lockedList == null || wifiInfo.lockedList.size() == 0)) {
       LogUtils.log("showWiFiInfoView_2");
-      if (wifiInfo.isRoot) {
+      if (wifiInfo.rootReady) {
         updateViewState(VIEW_STATE_NO_WIFI_ROOT);
       } else {
         updateViewState(VIEW_STATE_NO_WIFI);
       }
     } else {
       StringBuffer logBuilder = new StringBuffer();
-      logBuilder.append("root=").append(wifiInfo.isRoot).append(" connected=").append(wifiInfo.isConnected);
-      if (wifiInfo.mWifiInfoData != null) {
+      logBuilder.append("root=").append(wifiInfo.rootReady).append(" connected=").append(wifiInfo.connected);
+      if (wifiInfo.currentWifi != null) {
         logBuilder.append(" mWifiInfoData");
       }
-      if (wifiInfo.mListCanConnect != null) {
-        logBuilder.append(" mListCanConnect.size=").append(wifiInfo.mListCanConnect.size());
+      if (wifiInfo.availableList != null) {
+        logBuilder.append(" mListCanConnect.size=").append(wifiInfo.availableList.size());
       }
-      if (wifiInfo.mListPassConnect != null) {
-        logBuilder.append(" mListPassConnect.size=").append(wifiInfo.mListPassConnect.size());
+      if (wifiInfo.lockedList != null) {
+        logBuilder.append(" mListPassConnect.size=").append(wifiInfo.lockedList.size());
       }
       LogUtils.log(logBuilder.toString());
       enqueueRequest(0, "", wifiInfo);
@@ -310,7 +311,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
   }
 
   private void stopRefreshing() {
-    if ((this.mSwipeToLoadLayout != null) && (this.mSwipeToLoadLayout.c()))
+    if ((this.mSwipeToLoadLayout != null) && (this.mSwipeToLoadLayout.isRefreshing()))
       this.mSwipeToLoadLayout.setRefreshing(false);
   }
 
@@ -323,13 +324,13 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The position indexes the adapter's data directly, so it must match the list without header
     // rows.
-    NearWifiItem item = (NearWifiItem) this.wifiListAdapter.getData().get(position);
+    NearWifiItem item = (NearWifiItem) this.wifiListAdapter.getItems().get(position);
     switch (this.wifiListAdapter.getItemViewType(position)) {
       case 2:
         // Status 1 and 5 ignore the tap, 4 opens the root-permission dialog, and 6 starts a
         // pull-to-refresh.
-        if ((item.status != 1) && (item.status != 5)) {
-          if (item.status == 4) {
+        if ((item.signalLevel != 1) && (item.signalLevel != 5)) {
+          if (item.signalLevel == 4) {
             GetRootPerDialog dialog = new GetRootPerDialog(this.context);
             dialog.setClickListener(
                 new View.OnClickListener() {
@@ -339,7 +340,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
                     dialog.dismiss();
                   }
                 }).show();
-          } else if (item.status == 6) this.mSwipeToLoadLayout.setRefreshing(true);
+          } else if (item.signalLevel == 6) this.mSwipeToLoadLayout.setRefreshing(true);
         }
         break;
       case 5:
@@ -368,7 +369,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
         this.wifiPresenter.getFreeWifi();
         break;
       case R.id.btn_download_kingroot:
-        this.wifiPresenter.downloadKingRoot();
+        this.wifiPresenter.installKingroot();
         break;
     }
   }
@@ -387,7 +388,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
   }
 
   @Override
-  public void markStopped() {
+  public void onShared() {
     this.stopped = true;
   }
 
@@ -494,7 +495,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
         NearWifiFragment.WifiRequest request;
         // take blocks and never returns null, so the loop ends only by interruption.
         while ((request = this.queue.take()) != null) {
-          NearWifiFragment.this.wifiPresenter.processRequest(
+          NearWifiFragment.this.wifiPresenter.handleRequest(
               NearWifiFragment.this.handler, request);
         }
       } catch (InterruptedException e) {

@@ -62,7 +62,7 @@ public class HistoryWifiPwdVisiableHolder extends ViewHolderBase {
         if (!TextUtils.isEmpty(item.ssid))
             mWifiNameText.setText(item.ssid);
         if (!TextUtils.isEmpty(item.password)) {
-            mWifiPwdText.setTypeface(WifiPasswordAppication.fonts.typeface);
+            mWifiPwdText.setTypeface(WifiPasswordAppication.instance.typeface);
             mWifiPwdText.setText(item.password);
         }
 

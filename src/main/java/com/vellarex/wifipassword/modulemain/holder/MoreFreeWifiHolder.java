@@ -32,7 +32,7 @@ public class MoreFreeWifiHolder extends ViewHolderBase {
 
     @OnClick(R.id.btn_get_more)
     void getMoreFreeWifi(){
-        presenter.getMoreFreeWifi();
+        presenter.getFreeWifi();
         // The event is recorded after the presenter call, so it is skipped if that call throws.
         EventStat.onEvent(context,"CLICK_MAIN_MORE_WIFI");
     }

@@ -105,7 +105,7 @@ public class PasswardVisiableHolder extends ViewHolderBase {
             ObjectAnimator animator = ObjectAnimator.ofFloat(mEnterImg, "rotation", 0, 90);
             animator.setDuration(100).start();
         }
-        mExpandableLayout.a();
+        mExpandableLayout.toggle();
     }
 
     @OnClick({R.id.layout_copy, R.id.layout_share_wechat, R.id.layout_share_qq})

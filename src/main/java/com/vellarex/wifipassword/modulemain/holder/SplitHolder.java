@@ -60,6 +60,6 @@ public class SplitHolder extends ViewHolderBase {
 
     @OnClick(R.id.text_right)
     void onClickMoreFreeWifi(){
-        presenter.showMoreFreeWifi();
+        presenter.getFreeWifi();
     }
 }

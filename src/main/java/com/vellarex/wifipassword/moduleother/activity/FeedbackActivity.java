@@ -113,6 +113,6 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
     public void onClick(View view) {
         // Sends the raw field text with no trimming. The presenter receives exactly what was
         // typed.
-        feedbackPresenter.submit(mContactEdt.getText().toString(), mFeedbackEdt.getText().toString());
+        feedbackPresenter.submit(mFeedbackEdt.getText().toString(), mContactEdt.getText().toString());
     }
 }

@@ -1,17 +1,19 @@
 package com.vellarex.wifipassword.moduleother.activity;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.WebView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.vellarex.wifipassword.R;
 import com.vellarex.wifipassword.base.activity.BaseFragmentActivity;
-import com.vellarex.wifipassword.common.ProgressWebView;
-import com.vellarex.wifipassword.common.ProgressWebView.LoadingListener;
+import com.valvivia.lib.widget.ProgressWebView;
+import com.valvivia.lib.widget.ProgressWebView.LoadingPageListener;
 
 import unnamed.BaseTitleBar;
 import unnamed.NetworkUtils;
@@ -21,7 +23,7 @@ import unnamed.TitleBar;
 /**
  * <p>服务条款页面.
  */
-public class TutorialActivity extends BaseFragmentActivity implements LoadingListener {
+public class TutorialActivity extends BaseFragmentActivity implements LoadingPageListener {
 
     @BindView(R.id.webview)
     ProgressWebView mWebview;
@@ -65,15 +67,19 @@ public class TutorialActivity extends BaseFragmentActivity implements LoadingLis
     }
 
     @Override
-    public void onPageLoadStart() {
+    public void onPageStartedWithIcon(WebView view, String url, Bitmap favicon) {
         // 10000 ms gives a 10 s timeout. Each start queues another message with what 0, and
         // removeMessages(0) clears all of them at once.
         timeoutHandler.sendEmptyMessageDelayed(0, 10000);
     }
 
     @Override
-    public void onPageLoadEnd() {
+    public void onPageStarted2(WebView view, String url) {
         timeoutHandler.removeMessages(0);
+    }
+
+    @Override
+    public void onReceivedTitle2(WebView view, String title) {
     }
 
     @Override

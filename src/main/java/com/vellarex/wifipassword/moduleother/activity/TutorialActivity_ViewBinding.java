@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.vellarex.wifipassword.R;
-import com.vellarex.wifipassword.common.ProgressWebView;
+import com.valvivia.lib.widget.ProgressWebView;
 
 /**
  * Binds the web view and the error layout. The error layout is also the click target for

@@ -42,6 +42,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     protected void initViews(Bundle savedInstanceState) {
         StatUtils.log("-----starting app-----");
+        new unnamed.BehaviorPresenter(this).requestConfig(); // fetches the config the next launch shows
         // Returning user with no config, the "default" type, or an image not yet cached: welcome
         // screen for 1.5 s, then main. Cached ad image: the ad shows for cTimeout seconds. Any
         // cIsShow other than 1: straight to main.

@@ -3,22 +3,23 @@ package com.valvivia.lib.storage.db.base;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.BaseDao;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import unnamed.ChannelModel;
-import unnamed.ColumnProperty;
-import unnamed.DaoConfiguration;
 import unnamed.DatabaseSession;
-import unnamed.SqlDatabase;
-import unnamed.SqlStatement;
 
 /**
  * DAO that maps ChannelModel to the valvivia_channel table, keyed by the long _id column.
  */
-public class ChannelModelDao extends BaseDao<ChannelModel, Long> {
+public class ChannelModelDao extends AbstractDao<ChannelModel, Long> {
 
     public static final String TABLENAME = "valvivia_channel";
 
-    public ChannelModelDao(DaoConfiguration config, DatabaseSession daoSession) {
+    public ChannelModelDao(DaoConfig config, DatabaseSession daoSession) {
         super(config, daoSession);
     }
 
@@ -26,9 +27,9 @@ public class ChannelModelDao extends BaseDao<ChannelModel, Long> {
      * Column order here must match the bind indexes 1-7, the cursor offsets 0-6 in readEntity and
      * the ordinals in Properties.
      */
-    public static void createTable(SqlDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSql("CREATE TABLE " + constraint + "\"valvivia_channel\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"valvivia_channel\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL UNIQUE ," +
                 "\"CHANNEL_CODE\" TEXT," +
                 "\"CHANNEL_NAME\" TEXT," +
@@ -38,13 +39,13 @@ public class ChannelModelDao extends BaseDao<ChannelModel, Long> {
                 "\"RESERVE2\" TEXT);");
     }
 
-    public static void dropTable(SqlDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ssnew_channel\"";
-        db.execSql(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(SqlStatement stmt, ChannelModel entity) {
+    protected final void bindValues(DatabaseStatement stmt, ChannelModel entity) {
         // Null string fields are skipped rather than bound, so clearing first makes them go in as
         // SQL NULL instead of keeping the previous entity's values on a reused statement.
         stmt.clearBindings();
@@ -126,12 +127,23 @@ public class ChannelModelDao extends BaseDao<ChannelModel, Long> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, ChannelModel entity, int offset) {
+        entity.id = cursor.getLong(offset + 0);
+        entity.code = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.subscribed = cursor.getShort(offset + 3) != 0;
+        entity.index = cursor.getInt(offset + 4);
+        entity.extraText = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.extraInfo = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+    }
+
     /**
      * Writes the insert's row id back into the entity, so the entity id and the returned key are
      * the same value.
      */
     @Override
-    protected final Long updateKey(ChannelModel entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ChannelModel entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -145,8 +157,16 @@ public class ChannelModelDao extends BaseDao<ChannelModel, Long> {
         }
     }
 
+    /**
+     * The key is a primitive long, so it is always there.
+     */
     @Override
-    protected final boolean isUpdatable() {
+    protected boolean hasKey(ChannelModel entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -158,13 +178,13 @@ public class ChannelModelDao extends BaseDao<ChannelModel, Long> {
          * The ordinal is the column position. Property names differ from column names, for example
          * serialNumber maps to SERIAL_NUMBER, which is bound from getIndex().
          */
-        public static final ColumnProperty Id = new ColumnProperty(0, long.class, "channelId", true, "_id");
-        public static final ColumnProperty ChannelCode = new ColumnProperty(1, String.class, "channelCode", false, "CHANNEL_CODE");
-        public static final ColumnProperty ChannelName = new ColumnProperty(2, String.class, "channelName", false, "CHANNEL_NAME");
-        public static final ColumnProperty IsSelect = new ColumnProperty(3, boolean.class, "isSelect", false, "IS_SELECT");
-        public static final ColumnProperty SerialNumber = new ColumnProperty(4, int.class, "serialNumber", false, "SERIAL_NUMBER");
-        public static final ColumnProperty Reserve1 = new ColumnProperty(5, String.class, "reserve1", false, "RESERVE1");
-        public static final ColumnProperty Reserve2 = new ColumnProperty(6, String.class, "reserve2", false, "RESERVE2");
+        public static final Property Id = new Property(0, long.class, "channelId", true, "_id");
+        public static final Property ChannelCode = new Property(1, String.class, "channelCode", false, "CHANNEL_CODE");
+        public static final Property ChannelName = new Property(2, String.class, "channelName", false, "CHANNEL_NAME");
+        public static final Property IsSelect = new Property(3, boolean.class, "isSelect", false, "IS_SELECT");
+        public static final Property SerialNumber = new Property(4, int.class, "serialNumber", false, "SERIAL_NUMBER");
+        public static final Property Reserve1 = new Property(5, String.class, "reserve1", false, "RESERVE1");
+        public static final Property Reserve2 = new Property(6, String.class, "reserve2", false, "RESERVE2");
     };
 
 }

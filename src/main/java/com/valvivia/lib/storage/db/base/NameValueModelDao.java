@@ -3,40 +3,41 @@ package com.valvivia.lib.storage.db.base;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.BaseDao;
-import unnamed.ColumnProperty;
-import unnamed.DaoConfiguration;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import unnamed.DatabaseSession;
 import unnamed.NameValueModel;
-import unnamed.SqlDatabase;
-import unnamed.SqlStatement;
 
 /**
  * DAO for the valvivia_sp key/value table, whose primary key is the text KEY column taken from the
  * entity's name.
  */
-public class NameValueModelDao extends BaseDao<NameValueModel, String> {
+public class NameValueModelDao extends AbstractDao<NameValueModel, String> {
 
     public static final String TABLENAME = "valvivia_sp";
 
-    public NameValueModelDao(DaoConfiguration config, DatabaseSession daoSession) {
+    public NameValueModelDao(DaoConfig config, DatabaseSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(SqlDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSql("CREATE TABLE " + constraint + "\"valvivia_sp\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"valvivia_sp\" (" +
                 "\"KEY\" TEXT PRIMARY KEY NOT NULL UNIQUE ," +
                 "\"VALUE\" TEXT);");
     }
 
-    public static void dropTable(SqlDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ssnew_sp\"";
-        db.execSql(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(SqlStatement stmt, NameValueModel entity) {
+    protected final void bindValues(DatabaseStatement stmt, NameValueModel entity) {
         // Clearing first means a null name or value goes in as SQL NULL rather than whatever this
         // statement held before.
         stmt.clearBindings();
@@ -83,13 +84,20 @@ public class NameValueModelDao extends BaseDao<NameValueModel, String> {
         );
         return entity;
     }
+
+    /**
+     * NameValueModel has no setters, so an entity is never refreshed in place.
+     */
+    @Override
+    protected void readEntity(Cursor cursor, NameValueModel entity, int offset) {
+    }
  
     /**
      * The row id is ignored because the key is the name itself, so nothing is written back into
      * the entity.
      */
     @Override
-    protected final String updateKey(NameValueModel entity, long rowId) {
+    protected final String updateKeyAfterInsert(NameValueModel entity, long rowId) {
         return entity.getName();
     }
 
@@ -103,7 +111,12 @@ public class NameValueModelDao extends BaseDao<NameValueModel, String> {
     }
 
     @Override
-    protected final boolean isUpdatable() {
+    protected boolean hasKey(NameValueModel entity) {
+        return entity.getName() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -115,8 +128,8 @@ public class NameValueModelDao extends BaseDao<NameValueModel, String> {
          * Ordinals 0 and 1 must match the column order in createTable and the offsets in
          * readEntity.
          */
-        public static final ColumnProperty Key = new ColumnProperty(0, String.class, "key", true, "KEY");
-        public static final ColumnProperty Value = new ColumnProperty(1, String.class, "value", false, "VALUE");
+        public static final Property Key = new Property(0, String.class, "key", true, "KEY");
+        public static final Property Value = new Property(1, String.class, "value", false, "VALUE");
     };
 
 }

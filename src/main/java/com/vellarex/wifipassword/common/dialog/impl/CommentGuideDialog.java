@@ -40,7 +40,7 @@ public class CommentGuideDialog extends Dialog implements View.OnClickListener {
                 .findViewById(R.id.tv_guide_comment);
         // The typeface comes from the application object, so it has to be set up before this
         // dialog is built.
-        guideText.setTypeface(WifiPasswordAppication.globalApplication.typeface);
+        guideText.setTypeface(WifiPasswordAppication.instance.typeface);
         guideText.setText(R.string.guide_comment);
         // The 150 ms ModalIn animation on the root view runs each time the dialog is shown.
         setOnShowListener(new OnShowListener() {

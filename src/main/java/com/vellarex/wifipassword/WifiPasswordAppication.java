@@ -1,0 +1,30 @@
+package com.vellarex.wifipassword;
+
+import android.app.Application;
+import android.graphics.Typeface;
+
+import unnamed.AppContextHolder;
+import unnamed.WifiController;
+
+/**
+ * 应用入口：全局实例、密码字体、WiFi 控制器
+ */
+public class WifiPasswordAppication extends Application {
+
+    public static WifiPasswordAppication instance;
+
+    public static WifiController wifiController;
+
+    /** 密码文字的字体 */
+    public Typeface typeface;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // 数据库打开之前必须设置
+        AppContextHolder.context = this;
+        typeface = Typeface.createFromAsset(getAssets(), "fonts/mono.ttf");
+        wifiController = new WifiController(this);
+    }
+}

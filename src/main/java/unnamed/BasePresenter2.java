@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * 无界面的 Presenter 基类 (评论引导、提醒): 只持有 context.
+ */
+public class BasePresenter2 {
+
+    protected Context context;
+
+    public BasePresenter2(Context context) {
+        this.context = context;
+    }
+}

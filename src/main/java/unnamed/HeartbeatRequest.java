@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Body of the heartbeat POST (HeartbeatApi), sent as JSON.
+ */
+public class HeartbeatRequest {
+}

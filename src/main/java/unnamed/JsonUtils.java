@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+/**
+ * JSON text to objects and back, with one shared Gson.
+ */
+public class JsonUtils {
+
+    private static final Gson gson = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+
+    public static String toJson(Object object) {
+        return gson.toJson(object);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 上拉加载更多回调（SwipeToLoadLayout）
+ */
+public interface LoadMoreListener {
+
+    void onLoadMore();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 启动界面（WelcomeActivity）
+ */
+public interface WelcomeView {
+}

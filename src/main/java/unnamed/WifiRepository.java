@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * 附近WiFi页的下载器（KingRoot、WiFi管家）
+ */
+public class WifiRepository extends ApkDownloader {
+
+    public WifiRepository(Activity activity) {
+        super(activity);
+    }
+}

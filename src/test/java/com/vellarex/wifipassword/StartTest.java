@@ -1,0 +1,88 @@
+package com.vellarex.wifipassword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.vellarex.wifipassword.modulemain.activity.MainActivity;
+import com.vellarex.wifipassword.moduleother.activity.TutorialActivity;
+import com.vellarex.wifipassword.moduleother.activity.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import unnamed.ServerConfig;
+
+/**
+ * The app's start: WelcomeActivity into MainActivity, on the first launch after the agreement and
+ * by itself on later launches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The config request at start goes to a closed loopback port, not to the real host.
+        ServerConfig.baseUrl = "http://127.0.0.1:1/";
+    }
+
+    @Test
+    public void firstLaunchNeedsAgreementThenOpensMain() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        View start = welcome.findViewById(R.id.btn_start_use);
+        assertFalse(start.isEnabled());
+
+        // The terms link opens the terms page.
+        welcome.findViewById(R.id.text_user_protocal).performClick();
+        assertEquals(TutorialActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        welcome.findViewById(R.id.layout_checkbox).performClick();
+        assertTrue(start.isEnabled());
+        welcome.findViewById(R.id.layout_checkbox).performClick();
+        assertFalse(start.isEnabled());
+        welcome.findViewById(R.id.layout_checkbox).performClick();
+
+        start.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        // The next launch no longer shows the agreement and goes on by itself.
+        WelcomeActivity later = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertNull(later.findViewById(R.id.btn_start_use));
+    }
+
+    @Test
+    public void laterLaunchOpensMainAfterWelcomeScreen() {
+        app.getSharedPreferences("launch", Context.MODE_PRIVATE).edit()
+                .putBoolean("first_launch", false).commit();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertNull(welcome.findViewById(R.id.btn_start_use));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the xLog logging library (not served here): the log options AppLog builds
+ * (tag, thread info, stack trace depth, border). Written from AppLog's calls only.
+ */
+package standin.xlog;
+
+public class DisplayOptions {
+
+    final String tag;
+    final boolean threadInfo;
+    final int stackTraceDepth;
+    final boolean border;
+
+    private DisplayOptions(Builder builder) {
+        tag = builder.tag;
+        threadInfo = builder.threadInfo;
+        stackTraceDepth = builder.stackTraceDepth;
+        border = builder.border;
+    }
+
+    public static class Builder {
+        private String tag = "XLogger";
+        private boolean threadInfo;
+        private int stackTraceDepth;
+        private boolean border;
+
+        public Builder tag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        /** Each entry names the thread it was logged on. */
+        public Builder enableThreadInfo() {
+            threadInfo = true;
+            return this;
+        }
+
+        /** Each entry lists this many frames of the caller's stack. */
+        public Builder stackTraceDepth(int depth) {
+            stackTraceDepth = depth;
+            return this;
+        }
+
+        /** Each entry is framed by border lines. */
+        public Builder enableBorder() {
+            border = true;
+            return this;
+        }
+
+        public DisplayOptions build() {
+            return new DisplayOptions(this);
+        }
+    }
+}
