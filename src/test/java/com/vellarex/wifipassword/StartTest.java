@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.vellarex.wifipassword.modulemain.activity.MainActivity;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import unnamed.ApiClient;
 import unnamed.ServerConfig;
 
 /**
@@ -41,6 +43,7 @@ public class StartTest {
         app = RuntimeEnvironment.getApplication();
         // The config request at start goes to a closed loopback port, not to the real host.
         ServerConfig.baseUrl = "http://127.0.0.1:1/";
+        ApiClient.newsBaseUrl = "http://127.0.0.1:1/";
     }
 
     @Test
@@ -84,5 +87,24 @@ public class StartTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+
+        // The main screen opens on the nearby-WiFi tab.
+        ViewPager pager = openMain(next);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("附近WiFi", pager.getAdapter().getPageTitle(0));
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void notificationTypeFourOpensSecondTab() {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("NotiPendingType", 4);
+        assertEquals(1, openMain(intent).getCurrentItem());
+    }
+
+    private ViewPager openMain(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first view pager found is the main one (the news tab holds its own inside it).
+        return (ViewPager) main.findViewById(R.id.viewpager);
     }
 }

@@ -25,6 +25,8 @@ import com.vellarex.wifipassword.modulemain.activity.MainActivity;
 import com.vellarex.wifipassword.moduleother.activity.AboutActivity;
 import com.vellarex.wifipassword.moduleother.activity.TutorialActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -54,7 +57,12 @@ public class MenuPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife's click debounce is a static flag re-enabled by a posted task; a test that
+        // ends right after a click leaves it off for the next test, so start with it on.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // The main screen's requests go to a closed loopback port, not to the real hosts.
         ServerConfig.baseUrl = "http://127.0.0.1:1/";
         ApiClient.newsBaseUrl = "http://127.0.0.1:1/";
@@ -90,6 +98,7 @@ public class MenuPagesTest {
         assertEquals("版本号:" + versionName, version.getText().toString());
 
         about.findViewById(R.id.text_user_protocal).performClick();
+        idle(100);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(TutorialActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -103,14 +112,15 @@ public class MenuPagesTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertNull(shadowOf(web).getLastLoadedUrl());
 
-        // Still offline: the tap leaves the error page.
+        // Still offline: a tap keeps the error layout and loads nothing.
         error.performClick();
-        idle(0);
+        idle(100);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertNull(shadowOf(web).getLastLoadedUrl());
 
         setNetwork(true);
         error.performClick();
+        idle(100);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(TERMS_URL, shadowOf(web).getLastLoadedUrl());
     }

@@ -16,7 +16,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 
 import com.vellarex.wifipassword.R;
 import com.vellarex.wifipassword.download.DownLoadService;

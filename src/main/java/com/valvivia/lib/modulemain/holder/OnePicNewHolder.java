@@ -76,6 +76,8 @@ public class OnePicNewHolder extends GenericViewHolder {
         mTitleText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Once per bind: the texts set below lay the row out again.
+                mTitleText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 updateInfoLayout();
             }
         });
