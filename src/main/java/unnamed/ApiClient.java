@@ -12,9 +12,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     /**
-     * Base address of the news service; a run may point it elsewhere before the first getInstance.
+     * Base address of the news service; a run points it elsewhere (-Dnews.baseUrl=http://host:port/, or
+     * this field) before the first getInstance.
      */
-    public static String newsBaseUrl = "http://op.inews.qq.com/";
+    public static String newsBaseUrl = System.getProperty("news.baseUrl", "http://op.inews.qq.com/");
 
     private static ApiClient instance;
 
