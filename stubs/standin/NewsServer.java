@@ -6,6 +6,7 @@
  *   GET mcms/h5/info/channel_data  -> ChannelResponse JSON: the channel_code's items from start,
  *                                     at most size of them; ret 1 for an unknown channel
  *   GET article/<id>.html          -> the article as a plain page (title, source, summary)
+ *   GET reportActionType          -> counts the article_id's action_type: {"ret":0,"count":n}
  *   GET img/<rrggbb>.png           -> a solid picture of that colour
  * "{base}" in the data file's addresses becomes this server's address.
  * Usage: java standin.NewsServer [port] [data file]; ApiClient.newsBaseUrl = server.baseUrl().
@@ -40,6 +41,8 @@ public class NewsServer {
     private final File dataFile;
     private HttpServer server;
     private JsonObject data;
+    /** Action reports taken, by "article id/action". */
+    public final Map<String, Integer> reports = new HashMap<>();
 
     public NewsServer(File dataFile) {
         this.dataFile = dataFile;
@@ -93,11 +96,30 @@ public class NewsServer {
                         + "</p></body></html>";
                 send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             }
+        } else if (path.endsWith("/reportActionType")) {
+            send(exchange, 200, "application/json", report(query).getBytes(StandardCharsets.UTF_8));
         } else if (path.matches("/img/[0-9a-fA-F]{6}\\.png")) {
             send(exchange, 200, "image/png", png(Integer.parseInt(path.substring(5, 11), 16)));
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /** Counts an action on an article; ret 1 when the article or the action is missing. */
+    private synchronized String report(Map<String, String> query) {
+        JsonObject answer = new JsonObject();
+        String article = query.get("article_id");
+        String action = query.get("action_type");
+        if (article == null || action == null || article.isEmpty() || action.isEmpty()) {
+            answer.addProperty("ret", 1);
+            return answer.toString();
+        }
+        String key = article + "/" + action;
+        Integer count = reports.get(key);
+        reports.put(key, count == null ? 1 : count + 1);
+        answer.addProperty("ret", 0);
+        answer.addProperty("count", reports.get(key));
+        return answer.toString();
     }
 
     /** Each channel as a JSON string keyed by its id, the whole map again as a JSON string. */

@@ -23,7 +23,7 @@ public class EventTracker {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // The manifest asks for no phone-state permission, so imei and imsi go empty.
         ApiClient.getInstance().getNavigationApi()
-                .reportAction("YOUR_APP_KEY", "YOUR_REFER_ID", "", "", androidId,
+                .reportAction(ApiClient.reportUrl, "YOUR_APP_KEY", "YOUR_REFER_ID", "", "", androidId,
                         moduleId, moduleType, actionType, Build.MANUFACTURER + " " + Build.MODEL)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<String>() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 import rx.Observable;
 
 /**
@@ -15,11 +16,12 @@ public interface NavigationApi {
     );
 
     /**
-     * Gives a full URL on a different host instead of a path under the base address set in
-     * ApiClient.
+     * Goes to the full report address (ApiClient.reportUrl, on a different host) instead of a path
+     * under the base address set in ApiClient.
      */
-    @GET("http://openapi.kuaibao.qq.com/reportActionType")
+    @GET
     Observable<String> reportAction(
+            @Url String url,
             @Query("appkey")String appKey,
             @Query("refer")String refer,
             @Query("imei")String imei,

@@ -70,9 +70,15 @@ public class DetailChannelsTest {
     @Before
     public void setUp() throws Exception {
         AppContextHolder.context = app;
+        // ButterKnife's click debounce flag is static and re-enabled by a posted task that an
+        // earlier test may have left unrun.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = new NewsServer(new File("stubs/data/news.json"));
         server.start(0);
         ApiClient.newsBaseUrl = server.baseUrl();
+        ApiClient.reportUrl = server.baseUrl() + "reportActionType";
         for (Class<?> c : new Class<?>[]{ApiClient.class, DatabaseHolder.class,
                 ChannelRepository.class, ArticleRepository.class}) {
             Field f = c.getDeclaredField("instance");
@@ -108,6 +114,11 @@ public class DetailChannelsTest {
         ProgressWebView web = detail.findViewById(R.id.webview);
         assertEquals(article.url, shadowOf(web).getLastLoadedUrl());
         assertTrue(article.url.startsWith(server.baseUrl()));
+        // the finished page reports the click on this article once
+        shadowOf(web).getWebViewClient().onPageFinished(web, article.url);
+        shadowOf(web).getWebViewClient().onPageFinished(web, article.url);
+        waitFor(() -> server.reports.containsKey(article.id + "/click"));
+        assertEquals(Integer.valueOf(1), server.reports.get(article.id + "/click"));
         // the binding's id keeps the value of DetailActivity's @BindView(2131493045)
         assertEquals(2131493045, R.id.webview);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.page_right).getVisibility());

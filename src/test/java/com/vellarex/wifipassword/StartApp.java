@@ -55,6 +55,7 @@ public class StartApp {
         news.start(0);
         ServerConfig.baseUrl = backend.baseUrl();
         ApiClient.newsBaseUrl = news.baseUrl();
+        ApiClient.reportUrl = news.baseUrl() + "reportActionType";
         ApkDownloader.downloadHost = downloads.baseUrl();
         RootUtils.savedWifiPath = "stubs/data/wpa_supplicant.conf";
 
