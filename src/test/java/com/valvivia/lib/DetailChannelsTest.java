@@ -70,11 +70,7 @@ public class DetailChannelsTest {
     @Before
     public void setUp() throws Exception {
         AppContextHolder.context = app;
-        // ButterKnife's click debounce flag is static and re-enabled by a posted task that an
-        // earlier test may have left unrun.
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        com.vellarex.wifipassword.TestClicks.enable();
         server = new NewsServer(new File("stubs/data/news.json"));
         server.start(0);
         ApiClient.newsBaseUrl = server.baseUrl();

@@ -67,6 +67,7 @@ public class NewsListTest {
 
     @Before
     public void setUp() throws Exception {
+        com.vellarex.wifipassword.TestClicks.enable();
         AppContextHolder.context = RuntimeEnvironment.getApplication();
         server = new NewsServer(DATA);
         server.start(0);

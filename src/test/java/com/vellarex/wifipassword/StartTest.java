@@ -39,7 +39,8 @@ public class StartTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestClicks.enable();
         app = RuntimeEnvironment.getApplication();
         // The config request at start goes to a closed loopback port, not to the real host.
         ServerConfig.baseUrl = "http://127.0.0.1:1/";

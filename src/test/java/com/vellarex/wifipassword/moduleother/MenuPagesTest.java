@@ -1,5 +1,6 @@
 package com.vellarex.wifipassword.moduleother;
 
+import com.vellarex.wifipassword.TestClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +26,6 @@ import com.vellarex.wifipassword.modulemain.activity.MainActivity;
 import com.vellarex.wifipassword.moduleother.activity.AboutActivity;
 import com.vellarex.wifipassword.moduleother.activity.TutorialActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -58,11 +57,7 @@ public class MenuPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is a static flag re-enabled by a posted task; a test that
-        // ends right after a click leaves it off for the next test, so start with it on.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestClicks.enable();
         // The main screen's requests go to a closed loopback port, not to the real hosts.
         ServerConfig.baseUrl = "http://127.0.0.1:1/";
         ApiClient.newsBaseUrl = "http://127.0.0.1:1/";

@@ -1,5 +1,6 @@
 package com.vellarex.wifipassword.nearby;
 
+import com.vellarex.wifipassword.TestClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,8 @@ public class NearWifiTest {
     private WifiManager wifiManager;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestClicks.enable();
         ServerConfig.baseUrl = "http://127.0.0.1:1/";
         ApiClient.newsBaseUrl = "http://127.0.0.1:1/";
         RootUtils.savedWifiPath = "stubs/data/wpa_supplicant.conf";

@@ -1,5 +1,6 @@
 package com.vellarex.wifipassword.saved;
 
+import com.vellarex.wifipassword.TestClicks;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +65,9 @@ public class DownloadsTest {
 
     @Before
     public void setUp() throws Exception {
+        TestClicks.enable();
+        // The notifier is a process-wide singleton: drop one an earlier test made with its context.
+        DownloadNotifier.getInstance(app).release();
         server = DownloadServer.start(0, new File("stubs/data/downloads"));
         ApkDownloader.downloadHost = server.baseUrl();
         // The empty history page: its KingRoot button asks through the KingRoot dialog.

@@ -1,5 +1,6 @@
 package com.vellarex.wifipassword.saved;
 
+import com.vellarex.wifipassword.TestClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,7 @@ import com.vellarex.wifipassword.common.dialog.impl.KingRootDialog;
 import com.vellarex.wifipassword.modulemain.activity.HistoryPwdActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,11 @@ public class SavedPasswordsTest {
     private static final String DEFAULT_STORE = RootUtils.savedWifiPath;
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void enableClicks() throws Exception {
+        TestClicks.enable();
+    }
 
     @After
     public void tearDown() {

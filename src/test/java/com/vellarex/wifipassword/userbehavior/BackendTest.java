@@ -1,5 +1,6 @@
 package com.vellarex.wifipassword.userbehavior;
 
+import com.vellarex.wifipassword.TestClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import com.vellarex.wifipassword.moduleother.activity.FeedbackActivity;
 import com.vellarex.wifipassword.moduleother.activity.WelcomeActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,6 +58,11 @@ public class BackendTest {
     private void startServer(File data) throws Exception {
         server = BackendServer.start(0, data, "http://127.0.0.1:1/", null);
         ServerConfig.baseUrl = server.baseUrl();
+    }
+
+    @Before
+    public void enableClicks() throws Exception {
+        TestClicks.enable();
     }
 
     @After
