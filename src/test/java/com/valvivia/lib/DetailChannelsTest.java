@@ -3,7 +3,7 @@ package com.valvivia.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.valvivia.lib.NewsListTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,13 +26,11 @@ import com.valvivia.lib.widget.ProgressWebView;
 import com.valvivia.lib.widget.photoscan.PhotoScanActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,10 +46,8 @@ import unnamed.ApiClient;
 import unnamed.AppContextHolder;
 import unnamed.ArticleInfo;
 import unnamed.ArticleListAdapter;
-import unnamed.ArticleRepository;
 import unnamed.ChannelRepository;
 import unnamed.ChannelModel;
-import unnamed.DatabaseHolder;
 import unnamed.DefaultChannels;
 import unnamed.R;
 import xiao.free.draggridview.DragGridView;
@@ -75,12 +71,7 @@ public class DetailChannelsTest {
         server.start(0);
         ApiClient.newsBaseUrl = server.baseUrl();
         ApiClient.reportUrl = server.baseUrl() + "reportActionType";
-        for (Class<?> c : new Class<?>[]{ApiClient.class, DatabaseHolder.class,
-                ChannelRepository.class, ArticleRepository.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        NewsListTest.newProcess();
     }
 
     @After
@@ -263,19 +254,5 @@ public class DetailChannelsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
     }
 }

@@ -192,7 +192,7 @@ public class NewsListTest {
     }
 
     /** Drops the process-wide singletons, as a new start of the app would. */
-    private static void newProcess() throws Exception {
+    static void newProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{ApiClient.class, DatabaseHolder.class,
                 ChannelRepository.class, ArticleRepository.class}) {
             Field f = c.getDeclaredField("instance");
@@ -243,7 +243,7 @@ public class NewsListTest {
         return titles;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
