@@ -15,7 +15,6 @@ public class DownloadPresenter extends BasePresenter {
 
     public DownloadPresenter(Context context) {
         super(context);
-        DownLoadService.continueTask(context, DownloadNotifier.getInstance(context));
     }
 
     public void installKingroot() {

@@ -3,11 +3,14 @@ package com.vellarex.wifipassword;
 import android.app.Application;
 import android.graphics.Typeface;
 
+import com.vellarex.wifipassword.download.DownLoadService;
+
 import unnamed.AppContextHolder;
+import unnamed.DownloadNotifier;
 import unnamed.WifiController;
 
 /**
- * 应用入口：全局实例、密码字体、WiFi 控制器
+ * 应用入口：全局实例、密码字体、WiFi 控制器、继续未完成的下载
  */
 public class WifiPasswordAppication extends Application {
 
@@ -26,5 +29,7 @@ public class WifiPasswordAppication extends Application {
         AppContextHolder.context = this;
         typeface = Typeface.createFromAsset(getAssets(), "fonts/mono.ttf");
         wifiController = new WifiController(this);
+        // 继续未完成的下载
+        DownLoadService.continueTask(this, DownloadNotifier.getInstance(this));
     }
 }

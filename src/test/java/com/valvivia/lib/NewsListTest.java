@@ -1,5 +1,6 @@
 package com.valvivia.lib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -51,6 +53,7 @@ import unnamed.ChannelRepository;
 import unnamed.DatabaseHolder;
 import unnamed.DefaultChannels;
 import unnamed.R;
+import unnamed.TimeFormatUtil;
 
 /**
  * The news tab against the news stand-in (stubs/standin/NewsServer): channel tabs, the first
@@ -119,6 +122,32 @@ public class NewsListTest {
         waitFor(() -> view.findViewHolderForAdapterPosition(0) != null);
         TextView title = view.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_title);
         assertEquals(firstPage.get(0), title.getText().toString());
+
+        // Scrolled down to the end of the page, rebound rows show their own article's info line.
+        for (int step = 0; step < 50 && view.canScrollVertically(1); step++) {
+            view.scrollBy(0, 150);
+            for (int i = 0; i < view.getChildCount(); i++) {
+                View row = view.getChildAt(i);
+                assertInfoLine(adapter.getItem(view.getChildAdapterPosition(row)), row);
+            }
+        }
+        assertTrue(!view.canScrollVertically(1));
+    }
+
+    /** Source, time and comments of a row that places its info line by the title's line count. */
+    private static void assertInfoLine(ArticleInfo item, View row) {
+        View beside = row.findViewById(R.id.layout_new_info1);
+        if (beside == null) {
+            return;
+        }
+        boolean below = beside.getVisibility() != View.VISIBLE;
+        String[] shown = new String[3];
+        int[][] ids = {{R.id.text_src1, R.id.text_time1, R.id.text_comment1}, {R.id.text_src, R.id.text_time, R.id.text_comment}};
+        for (int k = 0; k < 3; k++) {
+            shown[k] = ((TextView) row.findViewById(ids[below ? 1 : 0][k])).getText().toString();
+        }
+        String time = TimeFormatUtil.formatRelativeTime(item.publishTime, System.currentTimeMillis());
+        assertArrayEquals(item.title, new String[]{item.source, time, item.commentCount > 0 ? item.commentCount + "评" : ""}, shown);
     }
 
     @Test

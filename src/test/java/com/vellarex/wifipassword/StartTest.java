@@ -60,8 +60,10 @@ public class StartTest {
 
         welcome.findViewById(R.id.layout_checkbox).performClick();
         assertTrue(start.isEnabled());
-        welcome.findViewById(R.id.layout_checkbox).performClick();
+        // A tap on the tick itself unticks.
+        welcome.findViewById(R.id.img_duigou).performClick();
         assertFalse(start.isEnabled());
+        assertEquals(View.GONE, welcome.findViewById(R.id.img_duigou).getVisibility());
         welcome.findViewById(R.id.layout_checkbox).performClick();
 
         start.performClick();

@@ -169,6 +169,7 @@ public class NearWifiTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.swipeToLoadLayout).getVisibility());
         // The connected network shows the password read from the saved store; the saved one is marked.
         assertEquals("home12345", ((TextView) row(activity, "Home-WiFi").findViewById(R.id.text_pwd)).getText().toString());
+        assertEquals("已连接", ((TextView) row(activity, "Home-WiFi").findViewById(R.id.text_status)).getText().toString());
         assertEquals("已保存", ((TextView) row(activity, "Cafe-Old").findViewById(R.id.text_status)).getText().toString());
 
         // The status notification says connected and opens the main screen.
@@ -201,6 +202,10 @@ public class NearWifiTest {
 
         row(activity, "Neighbor").findViewById(R.id.layout_item).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // OK can be tapped before any typing, and asks for the password.
+        assertTrue(dialog.findViewById(R.id.btn_ok).isEnabled());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.edt_password)).setText("wrong-key");
         dialog.findViewById(R.id.btn_ok).performClick();
         // Message 160 adds the network with that key and connects; the device rejects the key.

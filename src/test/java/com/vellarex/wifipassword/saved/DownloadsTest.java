@@ -66,8 +66,10 @@ public class DownloadsTest {
     @Before
     public void setUp() throws Exception {
         TestClicks.enable();
-        // The notifier is a process-wide singleton: drop one an earlier test made with its context.
+        // The notifier is a process-wide singleton: drop one an earlier test made with its context,
+        // and start the app again so that the download service reports to one of this test's app.
         DownloadNotifier.getInstance(app).release();
+        app.onCreate();
         server = DownloadServer.start(0, new File("stubs/data/downloads"));
         ApkDownloader.downloadHost = server.baseUrl();
         // The empty history page: its KingRoot button asks through the KingRoot dialog.
@@ -86,6 +88,10 @@ public class DownloadsTest {
     private void requestKingroot() {
         activity.findViewById(R.id.btn_kingroot).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_download_kingroot).performClick();
+        handStartedServices();
+    }
+
+    private void handStartedServices() {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             service.onStartCommand(started, 0, 1);
@@ -121,6 +127,12 @@ public class DownloadsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // Another screen opened in the same run does not report the finished download again.
+        SavedPasswordsTest.openHistory("stubs/data/no_such_store.conf", R.id.btn_kingroot);
+        handStartedServices();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -93,6 +93,8 @@ public class NewPreSmallPicHolder extends GenericViewHolder {
                 updateInfoLayout();
             }
         });
+        // A bind whose texts cause no layout pass fills the row now, from the current line count.
+        updateInfoLayout();
     }
 
     // Short titles show the info row beside the picture, longer ones below it.

@@ -81,6 +81,8 @@ public class OnePicNewHolder extends GenericViewHolder {
                 updateInfoLayout();
             }
         });
+        // A bind whose texts cause no layout pass fills the row now, from the current line count.
+        updateInfoLayout();
     }
 
     // Short titles show the info row beside the picture, longer ones below it.

@@ -21,6 +21,7 @@ import com.vellarex.wifipassword.modulemain.activity.MainActivity;
 import unnamed.ConfigResponse;
 import unnamed.EmptyTitleBar;
 import unnamed.BaseTitleBar;
+import unnamed.BehaviorPresenter;
 import unnamed.StatUtils;
 import unnamed.WelcomePresenter;
 import unnamed.WelcomeView;
@@ -42,7 +43,8 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     protected void initViews(Bundle savedInstanceState) {
         StatUtils.log("-----starting app-----");
-        new unnamed.BehaviorPresenter(this).requestConfig(); // fetches the config the next launch shows
+        // Fetches the config the next launch shows.
+        new BehaviorPresenter(this).requestConfig();
         // Returning user with no config, the "default" type, or an image not yet cached: welcome
         // screen for 1.5 s, then main. Cached ad image: the ad shows for cTimeout seconds. Any
         // cIsShow other than 1: straight to main.
@@ -147,6 +149,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
+            case R.id.img_duigou:
             case R.id.layout_checkbox:
                 // The check icon's visibility is the agreement state. Visible means agreed and
                 // enables the start button.
