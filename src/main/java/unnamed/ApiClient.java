@@ -18,9 +18,9 @@ public class ApiClient {
     public static String newsBaseUrl = System.getProperty("news.baseUrl", "http://op.inews.qq.com/");
 
     /** Address of the news service's action reports (NavigationApi.reportAction). */
-    public static String reportUrl = System.getProperty("news.reportUrl", "http://openapi.kuaibao.qq.com/reportActionType");
+    public static String reportUrl = System.getProperty("news.reportUrl", "https://openapi.kuaibao.qq.com/reportActionType");
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
 
     private OkHttpClient httpClient;
 

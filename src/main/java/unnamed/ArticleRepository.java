@@ -5,7 +5,7 @@ import com.valvivia.lib.storage.db.base.NewModelDao;
 import java.util.List;
 
 public class ArticleRepository {
-    private static ArticleRepository instance;
+    private static volatile ArticleRepository instance;
 
     private NewModelDao newsDao;
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class ChannelRepository {
 
-    private static ChannelRepository instance;
+    private static volatile ChannelRepository instance;
 
     private ChannelModelDao channelDao;
 

@@ -8,7 +8,7 @@ public class DatabaseHolder {
     private DatabaseMaster master;
     private DatabaseSession session;
 
-    private static DatabaseHolder instance;
+    private static volatile DatabaseHolder instance;
 
     private DatabaseHolder() {
         // AppContextHolder.context must be set before the first getInstance call.

@@ -616,7 +616,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
         ViewGroup item = (ViewGroup) getChildAt(toPosition - getFirstVisiblePosition());
         if (item != null) {
             int[] location = new int[2];
-            item.getLocationInWindow(location);
+            item.getLocationOnScreen(location);
             final int slotX = location[0];
             final int slotY = location[1];
 

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -129,6 +130,26 @@ public class DetailChannelsTest {
     }
 
     @Test
+    public void onlyBackStepsBackInPageAndClosedPageFreesWebView() {
+        String url = server.baseUrl() + "article/1.html";
+        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(app, DetailActivity.class).putExtra("url", url)).setup();
+        ProgressWebView web = page.get().findViewById(R.id.webview);
+        // the page, then a link followed from it
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).pushEntryToHistory(server.baseUrl() + "article/2.html");
+
+        page.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
+        page.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getZoomControlsTimeout()));
+        assertTrue(shadowOf(web).wasDestroyCalled());
+    }
+
+    @Test
     public void pictureClickOpensViewerAtThatPicture() throws Exception {
         DetailActivity detail = detail(server.baseUrl() + "article/1.html");
         ProgressWebView web = detail.findViewById(R.id.webview);
@@ -184,6 +205,8 @@ public class DetailChannelsTest {
         finishAnimations(manager);
         assertEquals(first.name, title(selected, expected.size() - 1));
 
+        manager.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(manager.isFinishing());
         manager.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(manager.isFinishing());
         idle();

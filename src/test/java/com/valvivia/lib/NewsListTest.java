@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.greendao.database.Database;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,7 @@ import unnamed.ArticleRepository;
 import unnamed.ChannelModel;
 import unnamed.ChannelRepository;
 import unnamed.DatabaseHolder;
+import unnamed.DatabaseMaster;
 import unnamed.DefaultChannels;
 import unnamed.R;
 import unnamed.TimeFormatUtil;
@@ -189,11 +193,37 @@ public class NewsListTest {
     }
 
     @Test
+    public void recreatedListKeepsItsChannel() throws Exception {
+        startNews();
+        int first = titles(0, 15).size();
+        host.recreate();
+        MainFragment main = (MainFragment) host.get().getSupportFragmentManager().getFragments().get(0);
+        ArticleListAdapter adapter = adapterOf(firstList(main));
+        waitFor(() -> adapter.getItemCount() == first);
+    }
+
+    @Test
+    public void schemaUpgradeRebuildsEveryTable() {
+        Context app = RuntimeEnvironment.getApplication();
+        DatabaseMaster.DevOpenHelper helper = new DatabaseMaster.DevOpenHelper(app, "upgrade");
+        Database db = helper.getWritableDb();
+        db.execSQL("INSERT INTO valvivia_sp (KEY, VALUE) VALUES ('k', 'v')");
+        helper.onUpgrade(db, 1, 2);
+        for (String table : new String[]{"valvivia_sp", "valvivia_new", "valvivia_channel"}) {
+            try (Cursor rows = db.rawQuery("SELECT COUNT(*) FROM " + table, null)) {
+                rows.moveToFirst();
+                assertEquals(table, 0, rows.getInt(0));
+            }
+        }
+        helper.close();
+    }
+
+    @Test
     public void refreshWithoutNetworkReports1000AndKeepsItems() throws Exception {
         RecordingList list = new RecordingList();
-        Field channel = NewListFragment.class.getDeclaredField("channelId");
-        channel.setAccessible(true);
-        channel.set(list, TOP);
+        Bundle args = new Bundle();
+        args.putString("channelId", TOP);
+        list.setArguments(args);
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, list).commitNow();

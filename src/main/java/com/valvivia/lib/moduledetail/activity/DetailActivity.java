@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -17,8 +19,6 @@ import com.valvivia.lib.widget.ProgressWebView;
 import com.valvivia.lib.widget.photoscan.PhotoScanActivity;
 
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import unnamed.ViewProvider;
 import unnamed.R;
@@ -138,9 +138,8 @@ public class DetailActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While the WebView has history, a key press steps back in it instead of reaching the
-        // activity.
-        if ((event.getAction() == KeyEvent.ACTION_DOWN) && mWebView.canGoBack()) {
+        // While the WebView has history, back steps back in it instead of reaching the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK && (event.getAction() == KeyEvent.ACTION_DOWN) && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
         }
@@ -168,16 +167,16 @@ public class DetailActivity extends BaseFragmentActivity {
             mWebView.getSettings().setBuiltInZoomControls(true);
             mWebView.setVisibility(View.GONE);
             long timeout = ViewConfiguration.getZoomControlsTimeout();
-            Timer timer = new Timer();
-            TimerTask task = new TimerTask() {
+            Handler handler = new Handler(Looper.getMainLooper());
+            Runnable task = new Runnable() {
                 @Override
                 public void run() {
                     mWebView.destroy();
                     mWebView = null;
                 }
             };
-            // The task runs on the Timer's own thread, not the main thread.
-            timer.schedule(task, timeout);
+            // The task runs on the main thread, as the WebView requires.
+            handler.postDelayed(task, timeout);
         }
     }
 }

@@ -291,8 +291,8 @@ public class ChannelsActivity extends BaseFragmentActivity implements AdapterVie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press, not only back, saves and closes the screen.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Back saves and closes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             saveAndFinish();
             return true;
         }

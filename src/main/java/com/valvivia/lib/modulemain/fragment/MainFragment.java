@@ -71,8 +71,9 @@ public class MainFragment extends BaseFragment implements ChannelListCallback {
 
     @Override
     public void onChannelsLoaded(List<ChannelInfo> results) {
-        // Results are appended to the existing list. The pager and indicator then refresh and jump
-        // back to the first tab.
+        // Results replace the current list. The pager and indicator then refresh and jump back to
+        // the first tab.
+        this.channels.clear();
         this.channels.addAll(results);
         pagerAdapter.notifyDataSetChanged();
         mNewIndicator.notifyDataSetChanged();

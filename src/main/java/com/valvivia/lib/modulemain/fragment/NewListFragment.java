@@ -45,13 +45,18 @@ public class NewListFragment extends BaseFragment implements OnItemClickListener
 
     public static NewListFragment newInstance(String channelId, String channelName) {
         NewListFragment frag = new NewListFragment();
-        frag.channelId = channelId;
-        frag.channelName = channelName;
+        Bundle args = new Bundle();
+        args.putString("channelId", channelId);
+        args.putString("channelName", channelName);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
+        // Kept in the arguments, so a fragment that the system recreates keeps its channel.
+        channelId = getArguments().getString("channelId");
+        channelName = getArguments().getString("channelName");
         presenter = new ArticleController(this);
         swipeLayout = (SwipeToLoadLayout) mRootView.findViewById(R.id.swipetoloadlayout);
         swipeLayout.setOnRefreshListener(this);

@@ -59,9 +59,11 @@ public class NewPreBigPicHolder extends GenericViewHolder {
     public void setNews(ArticleInfo news) {
         this.news = news;
         mTitleText.setText(news.title);
-        // With an empty or null URL, the image view is left as it is.
+        // With an empty or null URL, the image view is cleared.
         if (!TextUtils.isEmpty(this.news.bigImageUrl)) {
             imageLoader.displayBigImage(mBigImg,this.news.bigImageUrl);
+        } else {
+            mBigImg.setImageDrawable(null);
         }
         // Type 4 hides the play icon completely; every other type shows it.
         if (this.news.type == 4) {

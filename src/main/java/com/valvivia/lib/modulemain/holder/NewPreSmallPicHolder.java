@@ -70,9 +70,11 @@ public class NewPreSmallPicHolder extends GenericViewHolder {
     public void setNews(ArticleInfo news) {
         this.news = news;
         mTitleText.setText(news.title);
-        // With no image URL, the image view is not touched.
+        // With no image URL, the image view is cleared.
         if (!TextUtils.isEmpty(this.news.imageUrl)) {
             imageLoader.displayImage(mNewImg,this.news.imageUrl);
+        } else {
+            mNewImg.setImageDrawable(null);
         }
         // Only type 2 shows the play icon. Otherwise the icon is INVISIBLE, not GONE, so it keeps
         // its space in the layout.

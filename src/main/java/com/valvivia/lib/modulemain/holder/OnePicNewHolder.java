@@ -67,9 +67,11 @@ public class OnePicNewHolder extends GenericViewHolder {
     public void setNews(ArticleInfo news) {
         this.news = news;
         mTitleText.setText(news.title);
-        // The image view is left untouched when the URL is empty or null.
+        // The image view is cleared when the URL is empty or null.
         if (!TextUtils.isEmpty(this.news.imageUrl)) {
             imageLoader.displayImage(mNewImg,this.news.imageUrl);
+        } else {
+            mNewImg.setImageDrawable(null);
         }
         // Line count is only known after layout, so choosing the row waits for a global layout
         // pass. The handler reads this.news when it runs, not when it was registered.

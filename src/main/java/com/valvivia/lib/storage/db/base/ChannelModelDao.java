@@ -40,7 +40,7 @@ public class ChannelModelDao extends AbstractDao<ChannelModel, Long> {
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ssnew_channel\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"valvivia_channel\"";
         db.execSQL(sql);
     }
 

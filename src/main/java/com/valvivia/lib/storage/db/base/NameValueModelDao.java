@@ -32,7 +32,7 @@ public class NameValueModelDao extends AbstractDao<NameValueModel, String> {
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ssnew_sp\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"valvivia_sp\"";
         db.execSQL(sql);
     }
 
