@@ -118,7 +118,7 @@ class FrameAnimator extends AnimatorWrapper.Engine {
 
     private void onFrame() {
         if (running) {
-            float fraction = (SystemClock.uptimeMillis() - startTime) / (float) duration;
+            float fraction = Math.min(1f, (SystemClock.uptimeMillis() - startTime) / (float) duration);
             mFraction = interpolator != null ? interpolator.getInterpolation(fraction) : fraction;
             if (updateListener != null) {
                 updateListener.onUpdate();

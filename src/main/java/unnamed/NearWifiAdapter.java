@@ -149,7 +149,8 @@ public class NearWifiAdapter extends ItemListAdapter<NearWifiItem, ViewHolderBas
 
     public void markConnected(String bssid) {
         if (items.size() > 0) {
-            items.remove(0);
+            // The status row goes back on top when no row has this name.
+            NearWifiItem header = items.remove(0);
             for (int i = 0; i < items.size(); i++) {
                 NearWifiItem item = items.get(i);
                 if (bssid.equals(item.bssid)) {
@@ -157,9 +158,11 @@ public class NearWifiAdapter extends ItemListAdapter<NearWifiItem, ViewHolderBas
                     item.connectState = 3;
                     items.remove(i);
                     items.add(0, item);
+                    header = null;
                     break;
                 }
             }
+            if (header != null) items.add(0, header);
             notifyDataSetChanged();
         }
     }

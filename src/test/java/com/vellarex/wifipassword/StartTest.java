@@ -23,10 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.time.Duration;
 
 import unnamed.ApiClient;
+import unnamed.AppPrefs;
+import unnamed.ImageLoader;
 import unnamed.ServerConfig;
 
 /**
@@ -74,6 +79,33 @@ public class StartTest {
         // The next launch no longer shows the agreement and goes on by itself.
         WelcomeActivity later = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertNull(later.findViewById(R.id.btn_start_use));
+    }
+
+    @Test
+    public void backOnWelcomeScreenKeepsMainClosed() {
+        app.getSharedPreferences("launch", Context.MODE_PRIVATE).edit()
+                .putBoolean("first_launch", false).commit();
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void tapOnAdWithoutLinkStaysOnAd() throws Exception {
+        app.getSharedPreferences("launch", Context.MODE_PRIVATE).edit()
+                .putBoolean("first_launch", false).commit();
+        String pic = "http://127.0.0.1:1/static/splash.png";
+        AppPrefs.saveConfig("1", "", "{\"cType\":\"image\",\"cPicUrl\":\"" + pic + "\",\"cIsShow\":1,\"cTimeout\":3}");
+        ImageLoader.getInstance();
+        try (InputStream png = new FileInputStream("stubs/data/static/splash.png")) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().save(pic, png, null);
+        }
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.img_adv).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(welcome.isFinishing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.vellarex.wifipassword.R;
 import com.vellarex.wifipassword.modulemain.activity.MainActivity;
+import com.vellarex.wifipassword.modulemain.fragment.NearWifiFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +53,8 @@ import unnamed.NearWifiAdapter;
 import unnamed.NearWifiItem;
 import unnamed.RootUtils;
 import unnamed.ServerConfig;
+import unnamed.WifiListData;
+import unnamed.WifiScanItem;
 
 /**
  * The nearby-WiFi tab of MainActivity on Robolectric's WifiManager: the scan list in its groups,
@@ -234,6 +238,42 @@ public class NearWifiTest {
         waitUntil(() -> pager.getCurrentItem() == 1);
         assertEquals("成功连接Neighbor", ShadowToast.getTextOfLatestToast());
         assertEquals(1, pendingType(statusNotification(activity)));
+    }
+
+    @Test
+    public void goneViewEndsItsWorkerAndSkipsALateList() throws Exception {
+        MainActivity activity = startMain();
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        NearWifiFragment near = null;
+        for (Fragment child : main.getChildFragmentManager().getFragments()) {
+            if (child instanceof NearWifiFragment) near = (NearWifiFragment) child;
+        }
+        WifiScanItem open = new WifiScanItem();
+        open.ssid = "Airport-Free";
+        WifiListData data = new WifiListData();
+        data.openList = Arrays.asList(open);
+        int workers = workers();
+
+        near.showWifiInfo(data);
+        // the worker's rows are queued for the main thread when the view goes
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(5);
+        }
+        main.getChildFragmentManager().beginTransaction().detach(near).commitNow();
+        waitUntil(() -> workers() == workers - 1);
+    }
+
+    private static int workers() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().endsWith("NearWifiFragment$RequestWorker")) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 
     @Test

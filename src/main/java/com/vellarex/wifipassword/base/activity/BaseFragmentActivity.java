@@ -80,7 +80,8 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        unbinder.unbind();
+        if (unbinder != null)
+            unbinder.unbind();
         super.onDestroy();
     }
 

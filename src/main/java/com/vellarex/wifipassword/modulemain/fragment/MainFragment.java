@@ -146,7 +146,7 @@ public class MainFragment extends BaseFragment {
         if (wifiHandler != null) {
             wifiHandler.stop();
         }
-        super.onDestroy();
+        super.onPause();
     }
 
     /**

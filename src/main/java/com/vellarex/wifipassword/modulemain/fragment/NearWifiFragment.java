@@ -122,6 +122,8 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
                   break;
                 case MSG_UPDATE_WIFI_LIST:
                   LogUtils.log("update_list_" + msg.arg1);
+                  // A result that arrives after the view is gone has nothing to show in.
+                  if (mSwipeToLoadLayout == null) break;
                   // arg1 selects the adapter operation: 0 replaces the list from obj, 1 and 3 mark
                   // the SSID in obj, and 2 resets every item's state.
                   switch (msg.arg1) {
@@ -172,8 +174,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
     } else {
       updateViewState(VIEW_STATE_WIFI_CLOSED);
     }
-    // Started unconditionally, so each initData call creates another consumer thread on a new
-    // queue.
+    // Each view gets its own consumer thread on a new queue; onDestroyView ends it.
     requestWorker = new RequestWorker();
     requestWorker.start();
   }
@@ -355,6 +356,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
     this.handler.removeMessages(0);
     this.handler.removeMessages(1);
     this.handler.removeMessages(2);
+    this.requestWorker.stop();
     super.onDestroyView();
   }
 
@@ -461,6 +463,8 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
 
     private volatile boolean running;
 
+    private Thread thread;
+
     private RequestWorker() {
     }
 
@@ -484,9 +488,14 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
      */
     void start() {
       synchronized (this) {
-        new Thread(this).start();
+        thread = new Thread(this);
+        thread.start();
         this.running = true;
       }
+    }
+
+    void stop() {
+      thread.interrupt();
     }
 
     @Override

@@ -41,12 +41,13 @@ public class HistoryWifiPwdInvisiableHolder extends ViewHolderBase {
         mLeftIconImg.setImageResource(R.mipmap.ic_key);
 
         switch (item.subType) {
-            // subType 1 hides the hint, colon and image, and puts a not-supported message in the
+            // subType 1 hides the hint, colon and image, and shows a not-supported message in the
             // password text.
             case 1:
                 mWifiPwdHint.setVisibility(View.GONE);
                 mMaoHaoText.setVisibility(View.GONE);
                 mPwdImg.setVisibility(View.GONE);
+                mPwdText.setVisibility(View.VISIBLE);
 
                 mWifiNameText.setText(item.ssid);
                 mPwdText.setText("暂不支持密码查看");

@@ -57,13 +57,12 @@ public class HistoryWifiPwdVisiableHolder extends ViewHolderBase {
         mEnterImg.setVisibility(View.VISIBLE);
         mStatusText.setVisibility(View.GONE);
 
-        // An empty ssid or password leaves the view's current text. The password font is applied
-        // only together with a password.
-        if (!TextUtils.isEmpty(item.ssid))
-            mWifiNameText.setText(item.ssid);
+        // The name and password are always written, so a reused row shows only this item's. The
+        // password font is applied only together with a password.
+        mWifiNameText.setText(item.ssid);
+        mWifiPwdText.setText(item.password);
         if (!TextUtils.isEmpty(item.password)) {
             mWifiPwdText.setTypeface(WifiPasswordAppication.instance.typeface);
-            mWifiPwdText.setText(item.password);
         }
 
         // item.saved doubles as the expanded flag, so a recycled row opens or closes to match its

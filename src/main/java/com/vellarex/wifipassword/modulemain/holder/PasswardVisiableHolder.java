@@ -66,13 +66,12 @@ public class PasswardVisiableHolder extends ViewHolderBase {
     public void bindData(NearWifiItem item) {
         this.wifiItem = item;
         presenter.setWifiIcon(mLeftIconImg,item.signalLevel,item.rank);
-        // An empty bssid or ssid leaves the view's earlier text; the custom typeface is applied
-        // only when a password value is present.
-        if (!TextUtils.isEmpty(item.bssid))
-            mWifiNameText.setText(item.bssid);
+        // The name and password are always written, so a reused row shows only this item's; the
+        // custom typeface is applied only when a password value is present.
+        mWifiNameText.setText(item.bssid);
+        mWifiPwdText.setText(item.ssid);
         if (!TextUtils.isEmpty(item.ssid)) {
             mWifiPwdText.setTypeface(WifiPasswordAppication.instance.typeface);
-            mWifiPwdText.setText(item.ssid);
         }
         // Restores the panel from the item's selected flag, which onClickLayout flips.
         mExpandableLayout.setExpanded(item.selected);

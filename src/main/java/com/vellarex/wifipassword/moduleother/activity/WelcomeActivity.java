@@ -140,6 +140,8 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_adv:
+                // An ad with no link opens nothing.
+                if (TextUtils.isEmpty(adConfig.cLinkUrl)) break;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 // cLinkUrl is parsed as is and opened with ACTION_VIEW in a new task. The pending
@@ -172,6 +174,13 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
                 startActivity(protocal);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends cancels the jump to main.
+        delayHandler.removeMessages(0);
+        super.onDestroy();
     }
 
     // 延时跳转到主界面

@@ -1,6 +1,7 @@
 package com.vellarex.wifipassword.common.dialog.impl;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -13,7 +14,7 @@ public class MarketDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    protected MarketDialog() {
-        super(null);
+    protected MarketDialog(Context context) {
+        super(context);
     }
 }
