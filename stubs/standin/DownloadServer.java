@@ -1,5 +1,5 @@
 /*
- * STAND-IN: the APK download host (ApkDownloader.downloadHost, "http://downloads.example"), which
+ * STAND-IN: the APK download host (ApkDownloader.downloadHost, "https://downloads.example"), which
  * can't be had here. A small HTTP server on loopback (com.sun.net.httpserver) that serves the files
  * of a folder (default stubs/data/downloads) by their path, the query ignored:
  *   GET /dl/p/r/kingroot/kingroot_last.apk?guid=..&p=..  -> stubs/data/downloads/dl/p/r/kingroot/kingroot_last.apk

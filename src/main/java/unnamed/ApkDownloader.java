@@ -8,7 +8,7 @@ import com.vellarex.wifipassword.userbehavior.BehaviorService;
 public class ApkDownloader extends BaseModel implements DownloadCallback {
 
     /** 下载服务器地址（可用系统属性 download.host 改指向） */
-    public static String downloadHost = System.getProperty("download.host", "http://downloads.example");
+    public static String downloadHost = System.getProperty("download.host", "https://downloads.example");
 
     private Activity activity;
 

@@ -220,6 +220,7 @@ public class DownLoadService extends Service {
 
                     File file = null;
                     InputStream is = null;
+                    RandomAccessFile raf = null;
                     boolean success = false;
                     byte[] writedBuffer = new byte[2048];
 
@@ -231,6 +232,14 @@ public class DownLoadService extends Service {
                         Logger.log(sourceName, "Content-MD5:" + response.header("Content-MD5"));
                         if (md5 != null) {
                             if (!newMd5.equals(md5)) {
+                                if (currentPos > 0) {
+                                    // 服务器上的文件已变，续传的内容接不上：删掉已下的部分，从头重新请求
+                                    file.delete();
+                                    currentPos = 0;
+                                    md5 = null;
+                                    downloadFile();
+                                    return;
+                                }
                                 totalSize = (int) total;
                                 currentPos = 0;
                                 file.createNewFile();
@@ -254,7 +263,7 @@ public class DownLoadService extends Service {
                         }
 
                         File saveFile = file.getAbsoluteFile();
-                        RandomAccessFile raf = new RandomAccessFile(saveFile, "rw");
+                        raf = new RandomAccessFile(saveFile, "rw");
                         raf.seek(currentPos);
 
                         long totalRead = (long) currentPos;
@@ -311,6 +320,9 @@ public class DownLoadService extends Service {
                         try {
                             if (is != null) {
                                 is.close();
+                            }
+                            if (raf != null) {
+                                raf.close();
                             }
                         } catch (IOException e) {
                         }
@@ -500,6 +512,12 @@ public class DownLoadService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.log(sourceName, "getFileMD5 error:" + e.toString());
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } catch (IOException ioe) {
+                }
                 return result;
             }
             BigInteger bigInt = new BigInteger(1, digest.digest());
@@ -591,7 +609,7 @@ public class DownLoadService extends Service {
             } else {
 
                 String apkMd5 = computeFileMd5(file);
-                if (md5.equals(apkMd5)) {
+                if (md5 != null && md5.equals(apkMd5)) {
                     Message msg = handler.obtainMessage();
                     msg.what = 1010;
                     Bundle bundle = new Bundle();
@@ -654,6 +672,10 @@ public class DownLoadService extends Service {
 
                     cursor.close();
                 } catch (Exception e) {
+                    Logger.log(sourceName, "continueDownloadTasks failed:" + e.toString());
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         }

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -37,7 +38,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import standin.DownloadServer;
 import unnamed.ApkDownloader;
@@ -48,7 +51,7 @@ import unnamed.StatusListener;
 /**
  * Downloads: KingRoot from the stand-in download host through the history page's button and its
  * dialog, with the progress notification, the install Intent, a second request while downloading,
- * a failed download, and the installed WiFi manager being launched.
+ * a failed download, downloads continued at app start, and the installed WiFi manager being launched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -136,6 +139,19 @@ public class DownloadsTest {
     }
 
     @Test
+    public void kingrootIsAskedOfTheDefaultHostOverHttps() {
+        ApkDownloader.downloadHost = DEFAULT_HOST;
+        activity.findViewById(R.id.btn_kingroot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_download_kingroot).performClick();
+        Intent started;
+        String url = null;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            url = started.getStringExtra("file_url");
+        }
+        assertTrue(url, url.startsWith("https://downloads.example/dl/p/r/kingroot/"));
+    }
+
+    @Test
     public void failedDownloadRemovesItsStateAndAsksAgain() throws Exception {
         ApkDownloader.downloadHost = server.baseUrl() + "/missing";
         requestKingroot();
@@ -157,6 +173,33 @@ public class DownloadsTest {
         // Not left "downloading": the next request asks through the dialog again.
         activity.findViewById(R.id.btn_kingroot).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void continuedDownloadsStartOverWhereTheirRecordCannotBeResumed() throws Exception {
+        // One record whose response never arrived, one half done of a file that since changed.
+        SQLiteDatabase db = service.openOrCreateDatabase("wifipassword", Context.MODE_PRIVATE, null);
+        String sql = "INSERT INTO table_task VALUES (NULL, ?, ?, ?, ?, ?, ?, 1)";
+        String wifi = "/dl/p/r/wifimanager/tencentwifimanager_last.apk";
+        db.execSQL(sql, new Object[]{"wifimanager", server.baseUrl() + wifi, "wifimanager.tmp", 0, 0, null});
+        db.execSQL(sql, new Object[]{"kingroot", server.baseUrl() + "/dl/p/r/kingroot/kingroot_last.apk",
+                "kingroot.tmp", 2000, 1000, "0123456789abcdef0123456789abcdef"});
+        Files.write(new File(DownLoadService.downloadDir, "kingroot.tmp").toPath(), new byte[1000]);
+        handStartedServices(); // the app start's CONTINUE_DOWNLOAD_FILE
+
+        // setUp starts the app a second time: a finished download may be reported twice.
+        final Set<Uri> installs = new HashSet<>();
+        SavedPasswordsTest.waitUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                installs.add(next.getData());
+            }
+            return installs.size() == 2;
+        });
+        assertArrayEquals(Files.readAllBytes(SERVED.toPath()),
+                Files.readAllBytes(new File(DownLoadService.downloadDir, "kingroot.apk").toPath()));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/data/downloads" + wifi).toPath()),
+                Files.readAllBytes(new File(DownLoadService.downloadDir, "wifimanager.apk").toPath()));
     }
 
     @Test
