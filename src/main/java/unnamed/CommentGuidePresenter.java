@@ -31,7 +31,7 @@ public class CommentGuidePresenter extends BasePresenter2 {
     }
 
     public void checkCommentGuide() {
-        store.loadCommentState(new DataCallback2<Map<String, String>>() {
+        store.loadCommentState(new TaskCallback<Map<String, String>>() {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 boolean hasShown = Boolean.valueOf(data.get("NEED_SET_COMMENT_DIALOG_FLAG"));
@@ -76,7 +76,7 @@ public class CommentGuidePresenter extends BasePresenter2 {
                         break;
 
                     case R.id.btn_ok:
-                        store.loadStoredValue(new DataCallback2<String>() {
+                        store.loadStoredValue(new TaskCallback<String>() {
                             @Override
                             protected void onSuccess(String data) {
                                 String storedValue = "";
@@ -103,7 +103,7 @@ public class CommentGuidePresenter extends BasePresenter2 {
     }
 
     private void postponeComment() {
-        store.postponeCommentGuide(new DataCallback2<Void>() {
+        store.postponeCommentGuide(new TaskCallback<Void>() {
             @Override
             protected void onSuccess(Void data) {
 
@@ -120,7 +120,7 @@ public class CommentGuidePresenter extends BasePresenter2 {
      * 标记当前客户端已经评论过了
      */
     private void markCommentDone() {
-        store.markCommented(new DataCallback2<Void>() {
+        store.markCommented(new TaskCallback<Void>() {
             @Override
             protected void onSuccess(Void data) {
 

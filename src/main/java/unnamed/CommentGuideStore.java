@@ -16,7 +16,7 @@ public class CommentGuideStore extends BaseModel {
     /**
      * 显示评论对话框的相关信息
      */
-    public void loadCommentState(DataCallback2<Map<String, String>> callback) {
+    public void loadCommentState(TaskCallback<Map<String, String>> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<Map<String, String>>() {
             @Override
             public Map<String, String> compute() {
@@ -30,7 +30,7 @@ public class CommentGuideStore extends BaseModel {
         }, false, callback);
     }
 
-    public void loadStoredValue(DataCallback2<String> callback) {
+    public void loadStoredValue(TaskCallback<String> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
@@ -39,7 +39,7 @@ public class CommentGuideStore extends BaseModel {
         }, false, callback);
     }
 
-    public void postponeCommentGuide(DataCallback2<Void> callback) {
+    public void postponeCommentGuide(TaskCallback<Void> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
@@ -49,7 +49,7 @@ public class CommentGuideStore extends BaseModel {
         }, false, callback);
     }
 
-    public void markCommented(DataCallback2<Void> callback) {
+    public void markCommented(TaskCallback<Void> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {

@@ -15,7 +15,7 @@ public class ReminderPresenter extends BasePresenter2 {
      * 一天后提醒
      */
     public void postponeReminder() {
-        store.postponeReminderDay(new DataCallback2<Void>() {
+        store.postponeReminderDay(new TaskCallback<Void>() {
             @Override
             protected void onSuccess(Void data) {
 
@@ -29,7 +29,7 @@ public class ReminderPresenter extends BasePresenter2 {
     }
 
     public void dismissReminder() {
-        store.clearReminder(new DataCallback2<Void>() {
+        store.clearReminder(new TaskCallback<Void>() {
             @Override
             protected void onSuccess(Void data) {
             }
@@ -42,7 +42,7 @@ public class ReminderPresenter extends BasePresenter2 {
     }
 
     public void resetReminder() {
-        store.resetReminderTimer(new DataCallback2<Void>() {
+        store.resetReminderTimer(new TaskCallback<Void>() {
             @Override
             protected void onSuccess(Void data) {
             }

@@ -10,7 +10,7 @@ public class ReminderStore extends BaseModel {
         super(appContext);
     }
 
-    public void postponeReminderDay(DataCallback2<Void> callback) {
+    public void postponeReminderDay(TaskCallback<Void> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
@@ -20,7 +20,7 @@ public class ReminderStore extends BaseModel {
         }, false, callback);
     }
 
-    public void clearReminder(DataCallback2<Void> callback) {
+    public void clearReminder(TaskCallback<Void> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
@@ -30,7 +30,7 @@ public class ReminderStore extends BaseModel {
         }, false, callback);
     }
 
-    public void resetReminderTimer(DataCallback2<Void> callback) {
+    public void resetReminderTimer(TaskCallback<Void> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {

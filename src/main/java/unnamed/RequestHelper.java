@@ -22,7 +22,7 @@ public class RequestHelper {
      */
     @SuppressWarnings("unchecked")
     public static void request(RxAppCompatActivity activity, final SyncTask<?> task, boolean showLoading,
-                               final DataCallback2 callback) {
+                               final TaskCallback callback) {
         final boolean takesNoValue = takesNoValue(callback);
         Observable.fromCallable(new Callable<Object>() {
             @Override
@@ -46,8 +46,8 @@ public class RequestHelper {
                 });
     }
 
-    /** Whether the callback is declared as DataCallback2&lt;Void&gt;. */
-    private static boolean takesNoValue(DataCallback2 callback) {
+    /** Whether the callback is declared as TaskCallback&lt;Void&gt;. */
+    private static boolean takesNoValue(TaskCallback callback) {
         Type type = callback.getClass().getGenericSuperclass();
         return type instanceof ParameterizedType
                 && ((ParameterizedType) type).getActualTypeArguments()[0] == Void.class;

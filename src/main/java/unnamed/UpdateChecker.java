@@ -14,7 +14,7 @@ public class UpdateChecker extends BaseModel {
         super(activity);
     }
 
-    public void loadMarketChannel(DataCallback2<String> callback) {
+    public void loadMarketChannel(TaskCallback<String> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
@@ -68,7 +68,7 @@ public class UpdateChecker extends BaseModel {
         DownLoadService.startTask(context, "appupdate", url);
     }
 
-    public void loadAppGuid(DataCallback2<String> callback) {
+    public void loadAppGuid(TaskCallback<String> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
@@ -77,7 +77,7 @@ public class UpdateChecker extends BaseModel {
         }, false, callback);
     }
 
-    public void loadVersionInfo(DataCallback2<String> callback) {
+    public void loadVersionInfo(TaskCallback<String> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
