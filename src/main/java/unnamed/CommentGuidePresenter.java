@@ -10,7 +10,7 @@ import com.vellarex.wifipassword.modulemain.activity.MainActivity;
 
 import java.util.Map;
 
-public class CommentGuidePresenter extends BasePresenter2 {
+public class CommentGuidePresenter extends SimplePresenter {
 
     private CommentGuideStore store;
 

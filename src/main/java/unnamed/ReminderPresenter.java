@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class ReminderPresenter extends BasePresenter2 {
+public class ReminderPresenter extends SimplePresenter {
 
     private ReminderStore store;
 
