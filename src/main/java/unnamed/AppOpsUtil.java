@@ -14,7 +14,7 @@ class AppOpsUtil {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    public static int noteProxyOp2(final Context context, final String op, final String caller) {
+    public static int noteProxyOp(final Context context, final String op, final String caller) {
         // Notes the op on behalf of the named package rather than this app.
         return context.getSystemService(AppOpsManager.class).noteProxyOp(op, caller);
     }

@@ -54,7 +54,7 @@ public final class PermissionCompat {
 
         @Override
         public int noteOp(final Context context, final String op, final String caller) {
-            return AppOpsUtil.noteProxyOp2(context, op, caller);
+            return AppOpsUtil.noteProxyOp(context, op, caller);
         }
     }
 }
