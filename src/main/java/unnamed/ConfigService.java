@@ -26,7 +26,7 @@ public class ConfigService extends BaseModel {
             @Override
             public void onConfigResult(boolean success, String response) {
                 if (success && !TextUtils.isEmpty(response)) {
-                    final ConfigResponse configResponse = (ConfigResponse) JsonUtils.fromJson(response, ConfigResponse.class);
+                    final ConfigResponse configResponse = JsonUtils.fromJson(response, ConfigResponse.class);
                     LogUtils.debug(configResponse);
                     if (configResponse.statusCode == 200) {
                         String splashScreen = JsonUtils.toJson(configResponse.result.splashScreen);

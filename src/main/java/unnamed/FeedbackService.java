@@ -17,7 +17,7 @@ public class FeedbackService extends BaseModel {
             public void onFeedbackResult(boolean success, final String response) {
                 LogUtils.debug(response);
                 if (success && !TextUtils.isEmpty(response)) {
-                    final FeedbackResponse feedbackResponse = (FeedbackResponse) JsonUtils.fromJson(response, FeedbackResponse.class);
+                    final FeedbackResponse feedbackResponse = JsonUtils.fromJson(response, FeedbackResponse.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

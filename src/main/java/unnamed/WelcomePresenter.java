@@ -65,7 +65,7 @@ public class WelcomePresenter extends BasePresenter {
     public ConfigResponse.SplashScreen getSplashConfig() {
         String switchText = switchHelper.getSwitchConfig();
         if (TextUtils.isEmpty(switchText)) return null;
-        return (ConfigResponse.SplashScreen) JsonUtils.fromJson(switchText,
+        return JsonUtils.fromJson(switchText,
                 ConfigResponse.SplashScreen.class);
     }
 
