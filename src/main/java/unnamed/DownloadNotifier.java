@@ -47,7 +47,7 @@ public class DownloadNotifier implements StatusListener {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.mipmap.ic_logo);
-        builder.setPriority(Notification.PRIORITY_HIGH).setDefaults(4);
+        builder.setPriority(Notification.PRIORITY_HIGH).setDefaults(Notification.DEFAULT_LIGHTS);
         bigLogo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_big_logo);
     }
 

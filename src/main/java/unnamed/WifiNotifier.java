@@ -39,7 +39,7 @@ public class WifiNotifier {
         notificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         builder = new NotificationCompat.Builder(c);
         builder.setSmallIcon(R.mipmap.ic_logo);
-        builder.setPriority(Notification.PRIORITY_HIGH).setDefaults(4);
+        builder.setPriority(Notification.PRIORITY_HIGH).setDefaults(Notification.DEFAULT_LIGHTS);
         Intent intent = new Intent(c,MainActivity.class);
         intent.putExtra("NotiPendingType", 4);
         pendingIntent = PendingIntent.getActivity(c, 1, intent,
