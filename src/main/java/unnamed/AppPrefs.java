@@ -39,16 +39,16 @@ public class AppPrefs {
     }
 
     /** The config's review markets, package names joined by ';'. */
-    public static String getVersionInfo() {
+    public static String getCommentMarkets() {
         return prefs().getString(KEY_COMMENT_MARKETS, "");
     }
 
     /** The markets the last update check named, package names joined by ';'. */
-    public static String getMarketChannel() {
+    public static String getUpdateMarkets() {
         return prefs().getString(KEY_UPDATE_MARKETS, "");
     }
 
-    public static void setMarketChannel(String markets) {
+    public static void setUpdateMarkets(String markets) {
         prefs().edit().putString(KEY_UPDATE_MARKETS, markets).apply();
     }
 

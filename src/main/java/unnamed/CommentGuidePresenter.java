@@ -76,7 +76,7 @@ public class CommentGuidePresenter extends SimplePresenter {
                         break;
 
                     case R.id.btn_ok:
-                        store.loadStoredValue(new TaskCallback<String>() {
+                        store.loadCommentMarkets(new TaskCallback<String>() {
                             @Override
                             protected void onSuccess(String data) {
                                 String storedValue = "";

@@ -30,11 +30,11 @@ public class CommentGuideStore extends BaseModel {
         }, false, callback);
     }
 
-    public void loadStoredValue(TaskCallback<String> callback) {
+    public void loadCommentMarkets(TaskCallback<String> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
-                return AppPrefs.getVersionInfo();
+                return AppPrefs.getCommentMarkets();
             }
         }, false, callback);
     }

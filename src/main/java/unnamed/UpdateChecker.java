@@ -14,7 +14,7 @@ public class UpdateChecker extends BaseModel {
         super(activity);
     }
 
-    public void loadMarketChannel(TaskCallback<String> callback) {
+    public void loadUpdateUrl(TaskCallback<String> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
@@ -42,7 +42,7 @@ public class UpdateChecker extends BaseModel {
                     final UpdateResponse updateResponse = JsonUtils.fromJson(response, UpdateResponse.class);
                     StatUtils.logUpdateResponse(updateResponse);
                     if (!TextUtils.isEmpty(updateResponse.result.updateMarket)) {
-                        AppPrefs.setMarketChannel(updateResponse.result.updateMarket);
+                        AppPrefs.setUpdateMarkets(updateResponse.result.updateMarket);
                         AppPrefs.setUpdateUrl(updateResponse.result.url);
                     }
                     postToMain(new Runnable() {
@@ -68,20 +68,20 @@ public class UpdateChecker extends BaseModel {
         DownLoadService.startTask(context, "appupdate", url);
     }
 
-    public void loadAppGuid(TaskCallback<String> callback) {
+    public void loadUpdateMarkets(TaskCallback<String> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
-                return AppPrefs.getMarketChannel();
+                return AppPrefs.getUpdateMarkets();
             }
         }, false, callback);
     }
 
-    public void loadVersionInfo(TaskCallback<String> callback) {
+    public void loadCommentMarkets(TaskCallback<String> callback) {
         RequestHelper.request((RxAppCompatActivity) context, new SyncTask<String>() {
             @Override
             public String compute() {
-                return AppPrefs.getVersionInfo();
+                return AppPrefs.getCommentMarkets();
             }
         }, false, callback);
     }

@@ -19,7 +19,7 @@ public class UpdatePresenter extends BasePresenter {
     }
 
     public void init() {
-        repository.loadMarketChannel(new TaskCallback<String>() {
+        repository.loadUpdateUrl(new TaskCallback<String>() {
             @Override
             protected void onSuccess(String resultJson) {
                 listener.onUpdateUrlLoaded(resultJson);
@@ -78,7 +78,7 @@ public class UpdatePresenter extends BasePresenter {
     }
 
     private void checkAppGuid(final String url) {
-        repository.loadAppGuid(new TaskCallback<String>() {
+        repository.loadUpdateMarkets(new TaskCallback<String>() {
             @Override
             protected void onSuccess(String guid) {
                 if (!TextUtils.isEmpty(guid)) {
@@ -110,7 +110,7 @@ public class UpdatePresenter extends BasePresenter {
     }
 
     public void openComment() {
-        repository.loadVersionInfo(new TaskCallback<String>() {
+        repository.loadCommentMarkets(new TaskCallback<String>() {
 
             @Override
             protected void onSuccess(String versionJson) {
