@@ -79,14 +79,14 @@ public class CommentGuidePresenter extends SimplePresenter {
                         store.loadCommentMarkets(new TaskCallback<String>() {
                             @Override
                             protected void onSuccess(String data) {
-                                String storedValue = "";
+                                String market = "";
                                 if (!TextUtils.isEmpty(data)) {
                                     String[] values = data.split(";");
                                     String comment = MarketUtils.findInstalledMarket(context, values);
-                                    storedValue = comment;
+                                    market = comment;
                                 }
-                                String channel = AppUtils.getPackageName(context);
-                                MarketUtils.openMarket(context, channel, storedValue);
+                                String packageName = AppUtils.getPackageName(context);
+                                MarketUtils.openMarket(context, packageName, market);
                                 markCommentDone();
                                 dialog.dismiss();
                             }

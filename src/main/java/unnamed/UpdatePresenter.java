@@ -21,8 +21,8 @@ public class UpdatePresenter extends BasePresenter {
     public void init() {
         repository.loadUpdateUrl(new TaskCallback<String>() {
             @Override
-            protected void onSuccess(String resultJson) {
-                listener.onUpdateUrlLoaded(resultJson);
+            protected void onSuccess(String url) {
+                listener.onUpdateUrlLoaded(url);
             }
 
             @Override
@@ -72,17 +72,17 @@ public class UpdatePresenter extends BasePresenter {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                checkAppGuid(url);
+                openUpdate(url);
             }
         }).show();
     }
 
-    private void checkAppGuid(final String url) {
+    private void openUpdate(final String url) {
         repository.loadUpdateMarkets(new TaskCallback<String>() {
             @Override
-            protected void onSuccess(String guid) {
-                if (!TextUtils.isEmpty(guid)) {
-                    String[] packages = guid.split(";");
+            protected void onSuccess(String markets) {
+                if (!TextUtils.isEmpty(markets)) {
+                    String[] packages = markets.split(";");
                     if (packages != null) {
                         String installedPkg = MarketUtils.findInstalledMarket(context, packages);
                         if (TextUtils.isEmpty(installedPkg)) {
@@ -113,10 +113,10 @@ public class UpdatePresenter extends BasePresenter {
         repository.loadCommentMarkets(new TaskCallback<String>() {
 
             @Override
-            protected void onSuccess(String versionJson) {
+            protected void onSuccess(String markets) {
                 String installedPkg = "";
-                if (!TextUtils.isEmpty(versionJson)) {
-                    String[] packages = versionJson.split(";");
+                if (!TextUtils.isEmpty(markets)) {
+                    String[] packages = markets.split(";");
                     installedPkg = MarketUtils.findInstalledMarket(context, packages);
                 }
                 MarketUtils.openMarket(context, AppUtils.getPackageName(context), installedPkg);
