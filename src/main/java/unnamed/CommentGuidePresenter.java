@@ -82,8 +82,7 @@ public class CommentGuidePresenter extends SimplePresenter {
                                 String market = "";
                                 if (!TextUtils.isEmpty(data)) {
                                     String[] values = data.split(";");
-                                    String comment = MarketUtils.findInstalledMarket(context, values);
-                                    market = comment;
+                                    market = MarketUtils.findInstalledMarket(context, values);
                                 }
                                 String packageName = AppUtils.getPackageName(context);
                                 MarketUtils.openMarket(context, packageName, market);
