@@ -177,17 +177,17 @@ public class NearWifiPresenter extends DownloadPresenter implements WifiFilterLi
         }
     }
 
-    public void connect(String bssid, String authentication) {
-        view.sendWifiCredentials(bssid, authentication);
+    public void connect(String ssid, String password) {
+        view.sendWifiCredentials(ssid, password);
     }
 
     public void getFreeWifi() {
         installWifiManager();
     }
 
-    public void setWifiIcon(ImageView iv, int viewType, int signalLevel) {
-        if (viewType == 2) {
-            switch (signalLevel) {
+    public void setWifiIcon(ImageView iv, int status, int rank) {
+        if (status == 2) {
+            switch (rank) {
                 case 0:
                     iv.setImageResource(R.mipmap.icon_wifi_open_1);
                     break;
@@ -199,7 +199,7 @@ public class NearWifiPresenter extends DownloadPresenter implements WifiFilterLi
                     break;
             }
         } else {
-            switch (signalLevel) {
+            switch (rank) {
                 case 0:
                     iv.setImageResource(R.mipmap.ic_wifi_key_1);
                     break;
