@@ -24,11 +24,11 @@ public class NearWifiAdapter extends ItemListAdapter<NearWifiItem, ViewHolderBas
 
     public int loadingHeight;
 
-    public NearWifiAdapter(NearWifiFragment context, WifiFilterListener callback) {
-        super(context.getActivity());
-        fragment = context;
+    public NearWifiAdapter(NearWifiFragment fragment, WifiFilterListener callback) {
+        super(fragment.getActivity());
+        this.fragment = fragment;
         this.callback = callback;
-        listener = context;
+        listener = fragment;
         loadingHeight = ResourceUtils.getDimenPixelSize(this.context, R.dimen.wifi_connect_loading);
     }
 
@@ -103,19 +103,19 @@ public class NearWifiAdapter extends ItemListAdapter<NearWifiItem, ViewHolderBas
      * 更新列表数据，保留之前已选中的WiFi
      */
     public void updateList(List<NearWifiItem> list) {
-        List<NearWifiItem> selectedItems = getItems();
-        List<NearWifiItem> temp = new ArrayList<>();
+        List<NearWifiItem> oldItems = getItems();
+        List<NearWifiItem> selectedItems = new ArrayList<>();
 
-        if (selectedItems != null) {
-            for (NearWifiItem item : selectedItems) {
+        if (oldItems != null) {
+            for (NearWifiItem item : oldItems) {
                 if (item.selected) {
-                    temp.add(item);
+                    selectedItems.add(item);
                 }
             }
         }
 
-        if (temp.size() > 0) {
-            for (NearWifiItem selected : temp) {
+        if (selectedItems.size() > 0) {
+            for (NearWifiItem selected : selectedItems) {
                 for (NearWifiItem item : list) {
                     if (!TextUtils.isEmpty(selected.bssid) && selected.bssid.equals(item.bssid)) {
                         item.selected = true;
