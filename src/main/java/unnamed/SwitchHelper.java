@@ -16,7 +16,7 @@ public class SwitchHelper extends BaseModel {
         return WifiSwitchManager.getInstance().isWifiEnabled();
     }
 
-    public String getSwitchConfig() {
+    public String getSplashConfig() {
         return AppPrefs.getSplashScreen();
     }
 

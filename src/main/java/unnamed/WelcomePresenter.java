@@ -63,9 +63,9 @@ public class WelcomePresenter extends BasePresenter {
     }
 
     public ConfigResponse.SplashScreen getSplashConfig() {
-        String switchText = switchHelper.getSwitchConfig();
-        if (TextUtils.isEmpty(switchText)) return null;
-        return JsonUtils.fromJson(switchText,
+        String splashText = switchHelper.getSplashConfig();
+        if (TextUtils.isEmpty(splashText)) return null;
+        return JsonUtils.fromJson(splashText,
                 ConfigResponse.SplashScreen.class);
     }
 
