@@ -23,7 +23,7 @@ public class NearWifiPresenter extends DownloadPresenter implements WifiFilterLi
         super(nearWifiFragment.getActivity());
         this.fragment = nearWifiFragment;
         this.view = nearWifiFragment;
-        this.downloadCallback = new WifiRepository(nearWifiFragment.getActivity());
+        this.downloadCallback = new NearWifiDownloader(nearWifiFragment.getActivity());
     }
 
     public void handleRequest(Handler handler, NearWifiFragment.WifiRequest request) {

@@ -5,9 +5,9 @@ import android.app.Activity;
 /**
  * 附近WiFi页的下载器（KingRoot、WiFi管家）
  */
-public class WifiRepository extends ApkDownloader {
+public class NearWifiDownloader extends ApkDownloader {
 
-    public WifiRepository(Activity activity) {
+    public NearWifiDownloader(Activity activity) {
         super(activity);
     }
 }
