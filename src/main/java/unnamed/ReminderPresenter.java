@@ -6,9 +6,9 @@ public class ReminderPresenter extends SimplePresenter {
 
     private ReminderStore store;
 
-    public ReminderPresenter(Context appContext) {
-        super(appContext);
-        store = new ReminderStore(appContext);
+    public ReminderPresenter(Context activity) {
+        super(activity);
+        store = new ReminderStore(activity);
     }
 
     /**

@@ -6,8 +6,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 public class ReminderStore extends BaseModel {
 
-    public ReminderStore(Context appContext) {
-        super(appContext);
+    public ReminderStore(Context activity) {
+        super(activity);
     }
 
     public void postponeReminderDay(TaskCallback<Void> callback) {
