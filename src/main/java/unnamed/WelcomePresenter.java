@@ -45,13 +45,13 @@ public class WelcomePresenter extends BasePresenter {
     }
 
     public boolean isImageReady(String imageUrl) {
-        boolean flag = false;
+        boolean ready = false;
         if (ImageLoader.getInstance().isCached(imageUrl)) {
-            flag = true;
+            ready = true;
         } else {
             preloadImage(imageUrl);
         }
-        return flag;
+        return ready;
     }
 
     public void showImage(ImageView iv, String url) {
