@@ -25,23 +25,23 @@ public class SwipeLoadMoreFooterLayout extends FrameLayout {
     }
 
     /** Load more has started (the listener is being called). */
-    public void a() {
+    public void onLoadMore() {
     }
 
     /** A pull up is about to start. */
-    public void b() {
+    public void onPrepare() {
     }
 
     /** The finger was lifted after a pull up. */
-    public void c() {
+    public void onRelease() {
     }
 
     /** Load more has finished. */
-    public void d() {
+    public void onComplete() {
     }
 
     /** Back at rest after load more. */
-    public void e() {
+    public void onReset() {
     }
 
     /**

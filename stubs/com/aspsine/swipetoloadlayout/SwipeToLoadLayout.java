@@ -100,11 +100,11 @@ public class SwipeToLoadLayout extends FrameLayout {
         if (footer != null) {
             if (loadingMore) {
                 footer.setVisibility(VISIBLE);
-                footer.b();
-                footer.a();
+                footer.onPrepare();
+                footer.onLoadMore();
             } else {
-                footer.d();
-                footer.e();
+                footer.onComplete();
+                footer.onReset();
                 footer.setVisibility(GONE);
             }
         }
@@ -126,7 +126,7 @@ public class SwipeToLoadLayout extends FrameLayout {
                     dragging = true;
                 } else if (-dy > touchSlop && canPullUp()) {
                     dragging = true;
-                    if (footer != null) footer.b();
+                    if (footer != null) footer.onPrepare();
                 }
                 break;
         }
@@ -150,7 +150,7 @@ public class SwipeToLoadLayout extends FrameLayout {
                     if (dy >= pullDistance && canPullDown()) {
                         setRefreshing(true);
                     } else if (-dy >= pullDistance && canPullUp()) {
-                        if (footer != null) footer.c();
+                        if (footer != null) footer.onRelease();
                         setLoadingMore(true);
                     }
                 }

@@ -56,7 +56,7 @@ public class TwitterLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
         successIcon.setVisibility(GONE);
     }
 
@@ -92,7 +92,7 @@ public class TwitterLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         successIcon.setVisibility(GONE);
         loadMoreText.setText("\u6b63\u5728\u52a0\u8f7d");
         progressBar.setVisibility(VISIBLE);
@@ -102,12 +102,12 @@ public class TwitterLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         // Resets the flag to match the cleared arrow, so the next pull starts turned down.
         flipped = false;
         progressBar.setVisibility(GONE);
@@ -117,7 +117,7 @@ public class TwitterLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         arrowIcon.setVisibility(GONE);
     }
     @Override
-    public void e() {
+    public void onReset() {
         // Same reset as above. The text keeps its last value.
         flipped = false;
         successIcon.setVisibility(GONE);
