@@ -15,7 +15,7 @@ import com.vellarex.wifipassword.R;
  * Fills the holder's view fields and wires four click targets. The row goes to onClickLayout, and
  * the copy and share buttons go to onRippleClick.
  */
-public class HistoryWifiPwdVisiableHolder1_ViewBinding<T extends HistoryWifiPwdVisiableHolder1> implements Unbinder {
+public class HistoryWifiPwdChooserHolder_ViewBinding<T extends HistoryWifiPwdChooserHolder> implements Unbinder {
   protected T target;
 
   private View itemLayoutView;
@@ -26,7 +26,7 @@ public class HistoryWifiPwdVisiableHolder1_ViewBinding<T extends HistoryWifiPwdV
 
   private View qqLayoutView;
 
-  public HistoryWifiPwdVisiableHolder1_ViewBinding(final T target, View source) {
+  public HistoryWifiPwdChooserHolder_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;

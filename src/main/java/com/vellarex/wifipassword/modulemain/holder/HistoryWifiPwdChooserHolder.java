@@ -26,7 +26,7 @@ import unnamed.WifiPasswordItem;
  * Same toggle and share actions as the other visible holder. Here the share text carries no
  * download link, and each share goes through a chooser.
  */
-public class HistoryWifiPwdVisiableHolder1 extends ExpandableViewHolderBase {
+public class HistoryWifiPwdChooserHolder extends ExpandableViewHolderBase {
 
     @BindView(R.id.img_left_icon)                   ImageView mLeftIconImg;
     @BindView(R.id.img_enter)                       ImageView mEnterImg;
