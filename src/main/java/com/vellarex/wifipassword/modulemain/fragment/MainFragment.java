@@ -287,7 +287,7 @@ public class MainFragment extends BaseFragment {
         public void onConnectSuccess(String isp) {
             ToastUtils.show(mActivity, "成功连接" + isp);
             StatUtils.log("成功连接" + isp);
-            nearWifiFragment.onConnectError(isp);
+            nearWifiFragment.onConnected(isp);
             mViewPager.setCurrentItem(1);
         }
 

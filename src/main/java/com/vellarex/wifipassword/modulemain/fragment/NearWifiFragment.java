@@ -264,7 +264,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
 
   @Override
   public void sendWifiCredentials(String ssid, String password) {
-    // Only one connection at a time. Refresh stays disabled until onConnectError,
+    // Only one connection at a time. Refresh stays disabled until onConnected,
     // onConnectStopped, showPasswordDialog or showWifiInfo clears connecting.
     if (this.connecting) {
       ToastUtils.show(this.context, "当前正在连接WiFi，请稍后再进行连接");
@@ -276,7 +276,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
     }
   }
 
-  public void onConnectError(String wifiName) {
+  public void onConnected(String wifiName) {
     this.connecting = false;
     this.mSwipeToLoadLayout.setRefreshEnabled(true);
     enqueueRequest(1, wifiName, null);
