@@ -28,7 +28,7 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
     protected Activity activity;
 
     protected ViewDelegate viewDelegate;
-    protected FragmentManager config = null;
+    protected FragmentManager fragmentManager = null;
 
     protected View customView;
 
@@ -54,7 +54,7 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
         }
 
         activity = this;
-        config = getSupportFragmentManager();
+        fragmentManager = getSupportFragmentManager();
         viewDelegate = createDelegate();
         if (viewDelegate != null) {
             // A layout id of 0 skips inflation, so the delegate gets no custom view.

@@ -49,7 +49,7 @@ public class MainFragment extends BaseFragment {
     // fragment list
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    private HistoryWifiFragment wifiListAdapter;
+    private HistoryWifiFragment historyWifiFragment;
 
     // adapter
     private MainPagerAdapter pagerAdapter;
@@ -89,7 +89,7 @@ public class MainFragment extends BaseFragment {
 
         nearWifiFragment = new NearWifiFragment();
         nearWifiFragment.setViewState(initialPage);
-        wifiListAdapter = new HistoryWifiFragment();
+        historyWifiFragment = new HistoryWifiFragment();
 
         passwordFragment = AppContextHolder.getPasswordFragment();
 
@@ -236,7 +236,7 @@ public class MainFragment extends BaseFragment {
 
         @Override
         public void showWifiList(boolean clearCache, boolean isManual, List<WifiScanItem> results) {
-            wifiListAdapter.showWifiList(clearCache, isManual, results);
+            historyWifiFragment.showWifiList(clearCache, isManual, results);
         }
 
         /**
