@@ -120,8 +120,8 @@ public class MenuFragment extends BaseFragment implements UpdateListener {
      * The argument is stored as the update URL.
      */
     @Override
-    public void onUpdateUrlLoaded(String version) {
-        this.updateUrl = version;
+    public void onUpdateUrlLoaded(String url) {
+        this.updateUrl = url;
     }
 
     @Override

@@ -192,8 +192,8 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
    * success it also cancels all pending timeouts, so a real result suppresses the fallback pages.
    */
   private boolean isUiReady() {
-    boolean ready = (this.wifiListAdapter == null) || (this.mSwipeToLoadLayout == null);
-    if (ready) {
+    boolean notReady = (this.wifiListAdapter == null) || (this.mSwipeToLoadLayout == null);
+    if (notReady) {
       LogUtils.log("NearWifiFragment_ui_uninit");
       return false;
     }

@@ -28,7 +28,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
         // Clicks go through ButterKnife's debouncing listener before reaching userProtocal().
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.userProtocal();
             }
         });

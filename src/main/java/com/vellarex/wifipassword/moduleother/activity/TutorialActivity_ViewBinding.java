@@ -30,7 +30,7 @@ public class TutorialActivity_ViewBinding<T extends TutorialActivity> implements
         netErrorLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });
