@@ -266,7 +266,7 @@ public class DownLoadService extends Service {
                         raf = new RandomAccessFile(saveFile, "rw");
                         raf.seek(currentPos);
 
-                        long totalRead = (long) currentPos;
+                        long totalRead = currentPos;
                         int progress = 0;
                         while (true) {
                             int lenRead = is.read(writedBuffer);

@@ -325,7 +325,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The position indexes the adapter's data directly, so it must match the list without header
     // rows.
-    NearWifiItem item = (NearWifiItem) this.wifiListAdapter.getItems().get(position);
+    NearWifiItem item = this.wifiListAdapter.getItems().get(position);
     switch (this.wifiListAdapter.getItemViewType(position)) {
       case 2:
         // Status 1 and 5 ignore the tap, 4 opens the root-permission dialog, and 6 starts a

@@ -43,7 +43,7 @@ public class HistoryWifiPwdChooserHolder extends ExpandableViewHolderBase {
     private void copyPassword() {
         ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(shareText);
-        ToastUtils.show(context, (CharSequence) ResourceUtils.getString(context, R.string.copy_succ));
+        ToastUtils.show(context, ResourceUtils.getString(context, R.string.copy_succ));
         EventStat.report(context, "CLICK_RECORD_COPY_PASS");
     }
 

@@ -112,7 +112,7 @@ public class HistoryWifiPwdVisiableHolder extends ViewHolderBase {
         ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the whole shareText, name included, not the password alone.
         cmb.setText(shareText);
-        ToastUtils.show(context, (CharSequence) ResourceUtils.getString(context, R.string.copy_succ));
+        ToastUtils.show(context, ResourceUtils.getString(context, R.string.copy_succ));
         EventStat.report(context, "CLICK_RECORD_COPY_PASS");
     }
 

@@ -128,7 +128,7 @@ public class PasswardVisiableHolder extends ViewHolderBase {
         // The clipboard receives the whole shareText, name line included, not only the password.
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(shareText);
-        ToastUtils.show(context, (CharSequence) ResourceUtils.getString(context, R.string.copy_succ));
+        ToastUtils.show(context, ResourceUtils.getString(context, R.string.copy_succ));
         EventStat.onEvent(context, "CLICK_MAIN_COPY_PASS");
     }
 
