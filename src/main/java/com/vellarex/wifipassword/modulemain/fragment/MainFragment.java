@@ -12,6 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.vellarex.wifipassword.R;
 import com.vellarex.wifipassword.WifiPasswordAppication;
 import com.vellarex.wifipassword.common.dialog.impl.GetRootPerDialog;
@@ -180,7 +181,7 @@ public class MainFragment extends BaseFragment {
      */
     public void sendWifiCredentials(final String name, final String pass) {
         Message msg = new Message();
-        msg.what = 160;
+        msg.what = WifiHandler.MSG_CONNECT;
         Bundle bundle = new Bundle();
         bundle.putString("WIFI_NAME", name);
         bundle.putString("WIFI_PASS", pass);
@@ -196,9 +197,9 @@ public class MainFragment extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
             if (position == 0) {
-                ((MainActivity) mActivity).setMenuTouchMode(0);
+                ((MainActivity) mActivity).setMenuTouchMode(SlidingMenu.TOUCHMODE_MARGIN);
             } else if (position == 1) {
-                ((MainActivity) mActivity).setMenuTouchMode(2);
+                ((MainActivity) mActivity).setMenuTouchMode(SlidingMenu.TOUCHMODE_NONE);
             }
         }
 

@@ -1,5 +1,6 @@
 package com.vellarex.wifipassword.modulemain.fragment;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,8 +55,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
   private static final int MSG_UPDATE_WIFI_LIST = 4;
 
   /**
-   * Page states for updateViewState. Some callers pass the raw numbers, so these values must not
-   * change.
+   * Page states for updateViewState.
    */
   public static final int VIEW_STATE_UNINIT = -1;
   private static final int VIEW_STATE_CONTENT = 0;
@@ -202,22 +202,22 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
   }
 
   public void showOpeningWifi() {
-    updateViewState(2);
+    updateViewState(VIEW_STATE_PROGRESS);
     // Same 25 s WiFi-start timeout as enableWifi.
-    this.handler.sendEmptyMessageDelayed(2, 25000L);
+    this.handler.sendEmptyMessageDelayed(MSG_OVERTIME_START_WIFI, 25000L);
   }
 
   public void onWifiClosed(boolean isOpening) {
     if (!isUiReady()) return;
     stopRefreshing();
-    updateViewState(1);
+    updateViewState(VIEW_STATE_WIFI_CLOSED);
   }
 
   public void onNoWifiResult(boolean root) {
     if (!isUiReady()) return;
     stopRefreshing();
     if (root) {
-      updateViewState(3);
+      updateViewState(VIEW_STATE_NO_WIFI_ROOT);
     } else {
       updateViewState(VIEW_STATE_NO_WIFI);
     }
@@ -353,9 +353,9 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
   @Override
   public void onDestroyView() {
     // Drop the pending timeouts so they cannot update views after they are gone.
-    this.handler.removeMessages(0);
-    this.handler.removeMessages(1);
-    this.handler.removeMessages(2);
+    this.handler.removeMessages(MSG_OVERTIME_AUTO_CLOSE_SWIPELOADING);
+    this.handler.removeMessages(MSG_OVERTIME_PAGE_LOADING);
+    this.handler.removeMessages(MSG_OVERTIME_START_WIFI);
     this.requestWorker.stop();
     super.onDestroyView();
   }
@@ -378,14 +378,14 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
 
   public void enableWifi() {
     updateViewState(VIEW_STATE_PROGRESS);
-    WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
+    WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
     // A false return means the request was refused outright; otherwise wait up to 25 s for the
     // scan callbacks.
     if (!wifiManager.setWifiEnabled(true)) {
       ToastUtils.show(this.context, "系统未授权，无法开启WiFi开关");
       updateViewState(VIEW_STATE_WIFI_CLOSED);
     } else {
-      this.handler.sendEmptyMessageDelayed(2, 25000L);
+      this.handler.sendEmptyMessageDelayed(MSG_OVERTIME_START_WIFI, 25000L);
     }
   }
 
@@ -398,8 +398,8 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
     ViewStub stub;
     // Content and progress are always in the layout. The other two pages come from ViewStubs
     // inflated on first use and cached, because a stub can be inflated only once.
-    this.mSwipeToLoadLayout.setVisibility(newState == 0 ? View.VISIBLE : View.GONE);
-    this.mLoadingProgressLayout.setVisibility(newState == 2 ? View.VISIBLE : View.GONE);
+    this.mSwipeToLoadLayout.setVisibility(newState == VIEW_STATE_CONTENT ? View.VISIBLE : View.GONE);
+    this.mLoadingProgressLayout.setVisibility(newState == VIEW_STATE_PROGRESS ? View.VISIBLE : View.GONE);
     if (newState == VIEW_STATE_WIFI_CLOSED) {
       if (this.wifiClosedLayout == null) {
         stub = (ViewStub) this.view.findViewById(R.id.stub_wifi_closed);
@@ -426,9 +426,9 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
   }
 
   private void clearPendingMessages() {
-    this.handler.removeMessages(0);
-    this.handler.removeMessages(1);
-    this.handler.removeMessages(2);
+    this.handler.removeMessages(MSG_OVERTIME_AUTO_CLOSE_SWIPELOADING);
+    this.handler.removeMessages(MSG_OVERTIME_PAGE_LOADING);
+    this.handler.removeMessages(MSG_OVERTIME_START_WIFI);
   }
 
   private void enqueueRequest(int action, String wifiName, WifiListData data) {

@@ -143,7 +143,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
                 // An ad with no link opens nothing.
                 if (TextUtils.isEmpty(adConfig.cLinkUrl)) break;
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 // cLinkUrl is parsed as is and opened with ACTION_VIEW in a new task. The pending
                 // jump to main is not cancelled here.
                 Uri content_url = Uri.parse(adConfig.cLinkUrl);
