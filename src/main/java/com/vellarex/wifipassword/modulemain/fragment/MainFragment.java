@@ -331,7 +331,7 @@ public class MainFragment extends BaseFragment {
         }
 
         /**
-         * The position must be below fragments.size(). c() uses the same position to index
+         * The position must be below fragments.size(). getPageTitle uses the same position to index
          * menuTitles.
          */
         @Override
