@@ -269,7 +269,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
     if (this.connecting) {
       ToastUtils.show(this.context, "当前正在连接WiFi，请稍后再进行连接");
     } else {
-      LogUtils.log(new StringBuffer().append("connecting wifi").append(ssid).toString());
+      LogUtils.log("connecting wifi" + ssid);
       this.connecting = true;
       this.mSwipeToLoadLayout.setRefreshEnabled(false);
       this.mainFragment.sendWifiCredentials(ssid, password);

@@ -32,7 +32,7 @@ public class AboutActivity extends BaseFragmentActivity {
     protected void initViews(Bundle savedInstanceState) {
         String versionName = ChannelUtils.getVersionName(activity);
         if (!TextUtils.isEmpty(versionName)) {
-            mVersionNameText.setText(new StringBuffer().append("版本号:").append(versionName).toString());
+            mVersionNameText.setText("版本号:" + versionName);
         }
     }
 
