@@ -255,8 +255,7 @@ public class DownLoadService extends Service {
                         }
 
                         md5 = newMd5;
-                        boolean result = updateRecord();
-                        if (!result) {
+                        if (!updateRecord()) {
                             sendMessage(3, 0);
                             deleteDownRecord();
                             return;

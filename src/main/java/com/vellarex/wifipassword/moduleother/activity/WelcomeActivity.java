@@ -146,8 +146,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
                 intent.setAction(Intent.ACTION_VIEW);
                 // cLinkUrl is parsed as is and opened with ACTION_VIEW in a new task. The pending
                 // jump to main is not cancelled here.
-                Uri content_url = Uri.parse(adConfig.cLinkUrl);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(adConfig.cLinkUrl));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
