@@ -442,8 +442,8 @@ public class DownLoadService extends Service {
         synchronized (DownLoadService.this) {
 
             if (add) {
-                for (DownloadTask tools : tasks) {
-                    if (task.equalsIgnoreCase(tools.taskName)) {
+                for (DownloadTask downloadTask : tasks) {
+                    if (task.equalsIgnoreCase(downloadTask.taskName)) {
                         Message msg = handler.obtainMessage();
                         msg.what = 1030;
                         Bundle bundle = new Bundle();
@@ -459,14 +459,14 @@ public class DownLoadService extends Service {
                     return;
                 }
 
-                DownloadTask tools = new DownloadTask(database, "table_task", task, url, handler, this);
-                tasks.add(tools);
-                tools.start();
+                DownloadTask downloadTask = new DownloadTask(database, "table_task", task, url, handler, this);
+                tasks.add(downloadTask);
+                downloadTask.start();
                 Logger.log(sourceName, "AddDownloadTools:" + task + "  " + url);
             } else {
-                for (DownloadTask tools : tasks) {
-                    if (task.equalsIgnoreCase(tools.taskName)) {
-                        tasks.remove(tools);
+                for (DownloadTask downloadTask : tasks) {
+                    if (task.equalsIgnoreCase(downloadTask.taskName)) {
+                        tasks.remove(downloadTask);
                         break;
                     }
                 }
@@ -481,8 +481,8 @@ public class DownLoadService extends Service {
     }
 
     private boolean isTaskRunning(String taskName) {
-        for (DownloadTask tools : tasks) {
-            if (taskName.equalsIgnoreCase(tools.taskName)) {
+        for (DownloadTask downloadTask : tasks) {
+            if (taskName.equalsIgnoreCase(downloadTask.taskName)) {
                 Logger.log(sourceName, "isTaskStarted:" + taskName);
                 return true;
             }
@@ -642,11 +642,11 @@ public class DownLoadService extends Service {
             }
         }
 
-        DownloadTask tools = new DownloadTask(database,
+        DownloadTask downloadTask = new DownloadTask(database,
                 "table_task", taskName, url,
                 tmpfile, total, startSize, md5, handler, this);
-        tasks.add(tools);
-        tools.start();
+        tasks.add(downloadTask);
+        downloadTask.start();
         Logger.log(sourceName, "doTask:add");
     }
 
