@@ -236,8 +236,8 @@ public class MainFragment extends BaseFragment {
         }
 
         @Override
-        public void showWifiList(boolean clearCache, boolean isManual, List<WifiScanItem> results) {
-            historyWifiFragment.showWifiList(clearCache, isManual, results);
+        public void showWifiList(boolean hasWiFiInfo, boolean hasRoot, List<WifiScanItem> results) {
+            historyWifiFragment.showWifiList(hasWiFiInfo, hasRoot, results);
         }
 
         /**
@@ -285,10 +285,10 @@ public class MainFragment extends BaseFragment {
          * After a successful connection the pager moves to tab 1.
          */
         @Override
-        public void onConnectSuccess(String isp) {
-            ToastUtils.show(mActivity, "成功连接" + isp);
-            StatUtils.log("成功连接" + isp);
-            nearWifiFragment.onConnected(isp);
+        public void onConnectSuccess(String ssid) {
+            ToastUtils.show(mActivity, "成功连接" + ssid);
+            StatUtils.log("成功连接" + ssid);
+            nearWifiFragment.onConnected(ssid);
             mViewPager.setCurrentItem(1);
         }
 
@@ -296,13 +296,13 @@ public class MainFragment extends BaseFragment {
          * A wrong password reopens the password dialog. Any other failure stops the attempt.
          */
         @Override
-        public void onConnectFailed(String isp, boolean isPwdError) {
-            StatUtils.log("连接失败" + isp);
+        public void onConnectFailed(String ssid, boolean isPwdError) {
+            StatUtils.log("连接失败" + ssid);
             if (isPwdError) {
-                nearWifiFragment.showPasswordDialog(isp);
+                nearWifiFragment.showPasswordDialog(ssid);
                 ToastUtils.show(mActivity, "密码错误");
             } else {
-                nearWifiFragment.onConnectStopped(isp);
+                nearWifiFragment.onConnectStopped(ssid);
                 ToastUtils.show(mActivity, "连接失败");
             }
         }

@@ -207,7 +207,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
     this.handler.sendEmptyMessageDelayed(MSG_OVERTIME_START_WIFI, 25000L);
   }
 
-  public void onWifiClosed(boolean isOpening) {
+  public void onWifiClosed(boolean showRoot) {
     if (!isUiReady()) return;
     stopRefreshing();
     updateViewState(VIEW_STATE_WIFI_CLOSED);
