@@ -168,7 +168,7 @@ public class MainFragment extends BaseFragment {
     /**
      * Uses wifiHandler without a null check, so it must only be called after initView.
      */
-    public void showWifiEnabling() {
+    public void enableWifi() {
         wifiHandler.enableWifi();
     }
 

@@ -182,7 +182,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
   @Override
   public void onRefresh() {
     LogUtils.log("refreshwifi");
-    this.mainFragment.showWifiEnabling();
+    this.mainFragment.enableWifi();
     // Stops the pull-to-refresh spinner after 15 s if no result clears this message first.
     handler.sendEmptyMessageDelayed(MSG_OVERTIME_AUTO_CLOSE_SWIPELOADING, 15000L);
   }
