@@ -1,6 +1,9 @@
 package unnamed;
 
-import standin.xlog.*;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.printer.AndroidPrinter;
 
 public class AppLog {
 
@@ -8,12 +11,12 @@ public class AppLog {
      * Built only in debug builds and stays null otherwise, so every use below must sit behind the
      * same BuildConfig.DEBUG check.
      */
-    private static XLogger logger;
+    private static Logger logger;
 
     static {
         // logger only in debug mode
         if (BuildConfig.DEBUG) {
-            final DisplayOptions options = new DisplayOptions
+            final LogConfiguration options = new LogConfiguration
                     .Builder()
                     .tag(BuildConfig.LOG_TAG)
                     .enableThreadInfo()
@@ -22,12 +25,12 @@ public class AppLog {
                     .build();
 
             // Shared setup is done at most once, even if another class already did it.
-            if (!ImageLoaderSetup.initialized) {
-                ImageLoaderSetup.init(options);
+            if (!XLog.initialized) {
+                XLog.init(options);
             }
 
-            logger = new XLogger.Builder()
-                    .printer(new FileNameGenerator()).build();
+            logger = new Logger.Builder()
+                    .printer(new AndroidPrinter()).build();
         }
     }
 

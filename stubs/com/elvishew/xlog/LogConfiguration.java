@@ -2,16 +2,16 @@
  * Stand-in for the xLog logging library (not served here): the log options AppLog builds
  * (tag, thread info, stack trace depth, border). Written from AppLog's calls only.
  */
-package standin.xlog;
+package com.elvishew.xlog;
 
-public class DisplayOptions {
+public class LogConfiguration {
 
     final String tag;
     final boolean threadInfo;
     final int stackTraceDepth;
     final boolean border;
 
-    private DisplayOptions(Builder builder) {
+    private LogConfiguration(Builder builder) {
         tag = builder.tag;
         threadInfo = builder.threadInfo;
         stackTraceDepth = builder.stackTraceDepth;
@@ -47,8 +47,8 @@ public class DisplayOptions {
             return this;
         }
 
-        public DisplayOptions build() {
-            return new DisplayOptions(this);
+        public LogConfiguration build() {
+            return new LogConfiguration(this);
         }
     }
 }

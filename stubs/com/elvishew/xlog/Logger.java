@@ -1,20 +1,21 @@
 /*
  * Stand-in for the xLog logging library (not served here): the logger AppLog builds and writes
- * through (AppLog named it ImageLoader, a name the image loader already has). Entries are laid
- * out with the options given to ImageLoaderSetup and handed to the printer.
+ * through. Entries are laid out with the options given to XLog and handed to the printer.
  */
-package standin.xlog;
+package com.elvishew.xlog;
 
 import android.util.Log;
 
-public class XLogger {
+import com.elvishew.xlog.printer.AndroidPrinter;
+
+public class Logger {
 
     private static final String BORDER = "════════════════════════════════════════";
 
-    private final FileNameGenerator printer;
+    private final AndroidPrinter printer;
 
-    private XLogger(Builder builder) {
-        printer = builder.printer != null ? builder.printer : new FileNameGenerator();
+    private Logger(Builder builder) {
+        printer = builder.printer != null ? builder.printer : new AndroidPrinter();
     }
 
     public void info(String text) {
@@ -30,7 +31,7 @@ public class XLogger {
     }
 
     private void print(int priority, String text) {
-        DisplayOptions options = ImageLoaderSetup.options;
+        LogConfiguration options = XLog.options;
         StringBuilder entry = new StringBuilder();
         if (options.border) {
             entry.append(BORDER).append('\n');
@@ -54,15 +55,15 @@ public class XLogger {
     }
 
     public static class Builder {
-        private FileNameGenerator printer;
+        private AndroidPrinter printer;
 
-        public Builder printer(FileNameGenerator printer) {
+        public Builder printer(AndroidPrinter printer) {
             this.printer = printer;
             return this;
         }
 
-        public XLogger build() {
-            return new XLogger(this);
+        public Logger build() {
+            return new Logger(this);
         }
     }
 }

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the xLog logging library (not served here): the printer AppLog hands to its
- * logger, under the name AppLog uses. It writes each finished entry to the Android log.
+ * logger. It writes each finished entry to the Android log.
  */
-package standin.xlog;
+package com.elvishew.xlog.printer;
 
 import android.util.Log;
 
-public class FileNameGenerator {
+public class AndroidPrinter {
 
     public void println(int priority, String tag, String text) {
         Log.println(priority, tag, text);
