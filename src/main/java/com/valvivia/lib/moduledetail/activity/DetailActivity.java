@@ -22,13 +22,14 @@ import java.util.List;
 
 import unnamed.ViewProvider;
 import unnamed.R;
+import unnamed.R2;
 import unnamed.EventTracker;
 import unnamed.ChannelPageView;
 
 import xiao.framework.activity.BaseFragmentActivity;
 
 public class DetailActivity extends BaseFragmentActivity {
-    @BindView(2131493045)
+    @BindView(R2.id.webview)
     ProgressWebView mWebView;
     private String pageUrl;
     private ChannelPageView titleBar;
