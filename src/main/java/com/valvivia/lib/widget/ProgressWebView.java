@@ -266,11 +266,11 @@ public class ProgressWebView extends WebView {
     }
 
     public interface LoadingPageListener {
-        void onPageStarted2(WebView view, String url);
+        void onPageFinished(WebView view, String url);
 
-        void onPageStartedWithIcon(WebView view, String url, Bitmap favicon);
+        void onPageStarted(WebView view, String url, Bitmap favicon);
 
-        void onReceivedTitle2(WebView view, String title);
+        void onReceivedTitle(WebView view, String title);
     }
 
     public class ProgressPageClient extends WebViewClient {
@@ -278,7 +278,7 @@ public class ProgressWebView extends WebView {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if (loadingPageListener != null) {
-                loadingPageListener.onPageStartedWithIcon(view, url, favicon);
+                loadingPageListener.onPageStarted(view, url, favicon);
             }
             // Stays false until onPageFinished sets it back.
             isFinished = false;
@@ -294,8 +294,7 @@ public class ProgressWebView extends WebView {
                 addImageClickListner();
             }
             if (loadingPageListener != null) {
-                // Page finish is reported to the listener through onPageStarted2.
-                loadingPageListener.onPageStarted2(view, url);
+                loadingPageListener.onPageFinished(view, url);
             }
             super.onPageFinished(view, url);
         }
@@ -319,7 +318,7 @@ public class ProgressWebView extends WebView {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             if (loadingPageListener != null) {
-                loadingPageListener.onReceivedTitle2(view, title);
+                loadingPageListener.onReceivedTitle(view, title);
             }
         }
 

@@ -101,12 +101,12 @@ public class DetailActivity extends BaseFragmentActivity {
 
     private ProgressWebView.LoadingPageListener loadingListener = new ProgressWebView.LoadingPageListener() {
         @Override
-        public void onPageStartedWithIcon(WebView view, String url, Bitmap favicon) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.d("detail1", "onPageStarted=" + url);
         }
 
         @Override
-        public void onPageStarted2(WebView view, String url) {
+        public void onPageFinished(WebView view, String url) {
             Log.d("detail1", "onPageFinished=" + url);
             // Keeps the shared link equal to the page now loading rather than the one first
             // opened.
@@ -120,7 +120,7 @@ public class DetailActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void onReceivedTitle2(WebView view, String title) {
+        public void onReceivedTitle(WebView view, String title) {
 
         }
     };

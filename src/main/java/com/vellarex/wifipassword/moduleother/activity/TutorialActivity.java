@@ -67,19 +67,19 @@ public class TutorialActivity extends BaseFragmentActivity implements LoadingPag
     }
 
     @Override
-    public void onPageStartedWithIcon(WebView view, String url, Bitmap favicon) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // 10000 ms gives a 10 s timeout. Each start queues another message with what 0, and
         // removeMessages(0) clears all of them at once.
         timeoutHandler.sendEmptyMessageDelayed(0, 10000);
     }
 
     @Override
-    public void onPageStarted2(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
         timeoutHandler.removeMessages(0);
     }
 
     @Override
-    public void onReceivedTitle2(WebView view, String title) {
+    public void onReceivedTitle(WebView view, String title) {
     }
 
     @Override
