@@ -24,7 +24,7 @@ public class BasePageView extends ViewProvider {
 
     public BasePageView(final Context context) {
         super(context);
-        rootView = LayoutInflaterUtil.inflate2(context, R.layout.ss_base_page, null, false);
+        rootView = LayoutInflaterUtil.inflate(context, R.layout.ss_base_page, null, false);
         titleLayout = rootView.findViewById(R.id.page_title_layout);
         titleView = (TextView) rootView.findViewById(R.id.page_title);
         backButton = (ImageView) rootView.findViewById(R.id.page_back);

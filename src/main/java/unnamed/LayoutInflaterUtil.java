@@ -9,7 +9,7 @@ public class LayoutInflaterUtil {
     /**
      * With attachToRoot true the return value is parent, not the inflated layout.
      */
-    public static View inflate2(Context context, int layoutId, ViewGroup parent, boolean attachToRoot) {
+    public static View inflate(Context context, int layoutId, ViewGroup parent, boolean attachToRoot) {
         return LayoutInflater.from(context).inflate(layoutId, parent, attachToRoot);
     }
 }

@@ -40,7 +40,7 @@ public abstract class BaseFragmentActivity extends ViewInflaterActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         ViewProvider page = createTitleBar();
-        page.attachView(LayoutInflaterUtil.inflate2(this, getLayoutId(), null, false));
+        page.attachView(LayoutInflaterUtil.inflate(this, getLayoutId(), null, false));
         View root = page.createView();
         setContentView(root);
         ButterKnife.bind(this);
