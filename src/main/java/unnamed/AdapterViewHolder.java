@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-public abstract class AdapterViewHolder<Adpt extends ListItem> extends RecyclerView.ViewHolder {
+public abstract class AdapterViewHolder<Adpt extends BaseRecyclerAdapter> extends RecyclerView.ViewHolder {
 
     protected Context context;
     protected Adpt adapter;

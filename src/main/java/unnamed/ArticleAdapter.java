@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Article rows: the holders get the ArticleController from here to load their pictures.
  */
-public abstract class ArticleAdapter extends ListItem<ArticleInfo> {
+public abstract class ArticleAdapter extends BaseRecyclerAdapter<ArticleInfo> {
 
     private ArticleController controller;
 

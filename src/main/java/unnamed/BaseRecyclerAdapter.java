@@ -10,7 +10,7 @@ import java.util.List;
  * Base of the list adapters whose rows are GenericViewHolders: keeps the data and hands each row
  * its item and the click listeners.
  */
-public abstract class ListItem<M> extends RecyclerView.Adapter<GenericViewHolder> {
+public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<GenericViewHolder> {
 
     protected Context context;
     protected List<M> data = new ArrayList<M>();
@@ -18,7 +18,7 @@ public abstract class ListItem<M> extends RecyclerView.Adapter<GenericViewHolder
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
 
-    public ListItem(Context context) {
+    public BaseRecyclerAdapter(Context context) {
         this.context = context;
     }
 
