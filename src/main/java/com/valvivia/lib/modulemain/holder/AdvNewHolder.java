@@ -27,8 +27,8 @@ public class AdvNewHolder extends GenericViewHolder {
         setNews((ArticleInfo) data);
     }
 
-    public AdvNewHolder(Context context, ArticleAdapter dao, ViewGroup group, View view, int viewType) {
-        super(context, dao, group, view, viewType);
+    public AdvNewHolder(Context context, ArticleAdapter adapter, ViewGroup group, View view, int viewType) {
+        super(context, adapter, group, view, viewType);
     }
 
     @Override

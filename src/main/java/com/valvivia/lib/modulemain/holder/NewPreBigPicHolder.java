@@ -43,12 +43,12 @@ public class NewPreBigPicHolder extends GenericViewHolder {
         setNews((ArticleInfo) data);
     }
 
-    public NewPreBigPicHolder(Context context, ArticleAdapter dao, ViewGroup group, View view, int viewType) {
-        super(context, dao, group, view, viewType);
+    public NewPreBigPicHolder(Context context, ArticleAdapter adapter, ViewGroup group, View view, int viewType) {
+        super(context, adapter, group, view, viewType);
 
-        // The image loader comes from the adapter once, so dao must be non-null when the holder is
+        // The image loader comes from the adapter once, so adapter must be non-null when the holder is
         // built.
-        imageLoader = dao.getArticleController();
+        imageLoader = adapter.getArticleController();
     }
 
     @Override

@@ -55,11 +55,11 @@ public class NewPreSmallPicHolder extends GenericViewHolder {
         setNews((ArticleInfo) data);
     }
 
-    public NewPreSmallPicHolder(Context context, ArticleAdapter dao, ViewGroup group, View view, int viewType) {
-        super(context, dao, group, view, viewType);
+    public NewPreSmallPicHolder(Context context, ArticleAdapter adapter, ViewGroup group, View view, int viewType) {
+        super(context, adapter, group, view, viewType);
 
-        // The loader comes from the adapter, so dao must be non-null at construction.
-        imageLoader = dao.getArticleController();
+        // The loader comes from the adapter, so adapter must be non-null at construction.
+        imageLoader = adapter.getArticleController();
     }
 
     @Override

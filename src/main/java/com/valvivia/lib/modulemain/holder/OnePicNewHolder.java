@@ -50,9 +50,9 @@ public class OnePicNewHolder extends GenericViewHolder {
         setNews((ArticleInfo) data);
     }
 
-    public OnePicNewHolder(Context context, ArticleAdapter dao, ViewGroup group, View view, int viewType) {
-        super(context, dao, group, view, viewType);
-        imageLoader = dao.getArticleController();
+    public OnePicNewHolder(Context context, ArticleAdapter adapter, ViewGroup group, View view, int viewType) {
+        super(context, adapter, group, view, viewType);
+        imageLoader = adapter.getArticleController();
     }
 
     @Override

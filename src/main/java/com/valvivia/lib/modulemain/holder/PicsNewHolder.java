@@ -45,10 +45,10 @@ public class PicsNewHolder extends GenericViewHolder {
         setNews((ArticleInfo) data);
     }
 
-    public PicsNewHolder(Context context, ArticleAdapter dao, ViewGroup group, View view, int viewType) {
-        super(context, dao, group, view, viewType);
-        // The loader comes from the adapter, so dao must be non-null.
-        imageLoader = dao.getArticleController();
+    public PicsNewHolder(Context context, ArticleAdapter adapter, ViewGroup group, View view, int viewType) {
+        super(context, adapter, group, view, viewType);
+        // The loader comes from the adapter, so adapter must be non-null.
+        imageLoader = adapter.getArticleController();
     }
 
     @Override

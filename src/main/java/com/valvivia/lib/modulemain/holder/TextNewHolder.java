@@ -36,8 +36,8 @@ public class TextNewHolder extends GenericViewHolder {
         setNews((ArticleInfo) data);
     }
 
-    public TextNewHolder(Context context, ArticleAdapter dao, ViewGroup group, View view, int viewType) {
-        super(context, dao, group, view, viewType);
+    public TextNewHolder(Context context, ArticleAdapter adapter, ViewGroup group, View view, int viewType) {
+        super(context, adapter, group, view, viewType);
     }
 
     @Override
