@@ -19,12 +19,12 @@ public class EventTracker {
         this.context = context.getApplicationContext();
     }
 
-    public void track(String moduleId, String moduleType, String actionType) {
+    public void track(String channelId, String articleId, String actionType) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // The manifest asks for no phone-state permission, so imei and imsi go empty.
         ApiClient.getInstance().getNavigationApi()
                 .reportAction(ApiClient.reportUrl, "YOUR_APP_KEY", "YOUR_REFER_ID", "", "", androidId,
-                        moduleId, moduleType, actionType, Build.MANUFACTURER + " " + Build.MODEL)
+                        channelId, articleId, actionType, Build.MANUFACTURER + " " + Build.MODEL)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<String>() {
                     @Override

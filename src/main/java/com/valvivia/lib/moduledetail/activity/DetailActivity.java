@@ -37,18 +37,18 @@ public class DetailActivity extends BaseFragmentActivity {
      * Static and set by start(), so a later start() overwrites the values any open instance
      * reports.
      */
-    private static String moduleId = "";
-    private static String moduleType = "";
+    private static String channelId = "";
+    private static String articleId = "";
     private EventTracker tracker;
     private boolean pageReported = false;
 
     /**
-     * The module values go into static fields rather than the intent, so they are not restored
+     * The two ids go into static fields rather than the intent, so they are not restored
      * from it.
      */
-    public static void start(Context context, String moduleId, String moduleType, String url, String title) {
-        DetailActivity.moduleId = moduleId;
-        DetailActivity.moduleType = moduleType;
+    public static void start(Context context, String channelId, String articleId, String url, String title) {
+        DetailActivity.channelId = channelId;
+        DetailActivity.articleId = articleId;
         Intent intent = new Intent(context, DetailActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
@@ -115,7 +115,7 @@ public class DetailActivity extends BaseFragmentActivity {
             // start.
             if (!pageReported) {
                 pageReported = true;
-                tracker.track(moduleId, moduleType, "click");
+                tracker.track(channelId, articleId, "click");
             }
         }
 
