@@ -634,7 +634,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
                     int nextY = ((Float) animation.getAnimatedValue("y")).intValue();
                     int nextWidth = ((Float) animation.getAnimatedValue("width")).intValue();
                     int nextHeight = ((Float) animation.getAnimatedValue("height")).intValue();
-                    updateDragBounds((int) nextX, (int) nextY, nextWidth, nextHeight);
+                    updateDragBounds(nextX, nextY, nextWidth, nextHeight);
                 }
             });
             animator.addListener(new Animator.AnimatorListener() {

@@ -147,9 +147,9 @@ public class NewListFragment extends BaseFragment implements OnItemClickListener
         // Positions outside the current data are ignored.
         if (position >= 0 && position < adapter.getData().size()) {
             String channelId = this.channelId;
-            String id = ((ArticleInfo) adapter.getItem(position)).id;
-            String url = ((ArticleInfo) adapter.getItem(position)).url;
-            String title = ((ArticleInfo) adapter.getItem(position)).title;
+            String id = adapter.getItem(position).id;
+            String url = adapter.getItem(position).url;
+            String title = adapter.getItem(position).title;
 
             DetailActivity.start(mContext, channelId, id, url, title);
         }
