@@ -138,7 +138,6 @@ public class ChannelPresenter extends BasePresenter {
 
                         for(int i = 0; i < DefaultChannels.subscribed.length; i++) {
                             String id = DefaultChannels.subscribed[i][0];
-                            String name = DefaultChannels.subscribed[i][2];
 
                             if((""+chanId).equals(id)){
                                 channelInfo.subscribed = true;

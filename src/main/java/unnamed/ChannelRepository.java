@@ -41,21 +41,17 @@ public class ChannelRepository {
      * the subscribed list.
      */
     public synchronized List<ChannelModel> getSubscribedChannels(){
-        List<ChannelModel> channelList = channelDao.queryBuilder()
+        return channelDao.queryBuilder()
                 .where(
                         ChannelModelDao.Properties.IsSelect.eq(true)
                 ).orderAsc(ChannelModelDao.Properties.SerialNumber).list();
-
-        return channelList;
     }
 
     public synchronized List<ChannelModel> getUnsubscribedChannels(){
-        List<ChannelModel> channelList = channelDao.queryBuilder()
+        return channelDao.queryBuilder()
                 .where(
                         ChannelModelDao.Properties.IsSelect.eq(false)
                 ).list();
-
-        return channelList;
     }
 
     /**

@@ -146,7 +146,6 @@ public class NewListFragment extends BaseFragment implements OnItemClickListener
     public void onItemClick(ViewGroup parent, View view, int position) {
         // Positions outside the current data are ignored.
         if (position >= 0 && position < adapter.getData().size()) {
-            String channelId = this.channelId;
             String id = adapter.getItem(position).id;
             String url = adapter.getItem(position).url;
             String title = adapter.getItem(position).title;
