@@ -78,7 +78,7 @@ public class ProgressWebView extends WebView {
         getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
         getSettings().setLoadWithOverviewMode(true);
         getSettings().setAppCacheEnabled(true);
-        setScrollBarStyle(0);
+        setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 
         // cache设置
         clearCache(true);
@@ -112,7 +112,7 @@ public class ProgressWebView extends WebView {
 		settings.setAllowFileAccess(false);
 
 		// These two setters exist only from API 16 onward.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			settings.setAllowFileAccessFromFileURLs(false);
 			settings.setAllowUniversalAccessFromFileURLs(false);
 		}

@@ -261,7 +261,8 @@ public class ChannelsActivity extends BaseFragmentActivity implements AdapterVie
         if (animationLayer == null) {
             ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
             animationLayer = new LinearLayout(this);
-            animationLayer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            animationLayer.setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             decorView.addView(animationLayer);
         }
 
