@@ -381,7 +381,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
                         tx = -horizontalStep;
                         ty = 0;
                     }
-                    ViewGroup im = (ViewGroup) getChildAt(p - getFirstVisiblePosition());
+                    ViewGroup child = (ViewGroup) getChildAt(p - getFirstVisiblePosition());
                     final Animation shiftAnimation = createShiftAnimation(tx, ty);
                     shiftAnimation.setDuration(movingDuration);
                     if (i == count - 1) {
@@ -405,7 +405,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
                             }
                         }
                     });
-                    im.startAnimation(shiftAnimation);
+                    child.startAnimation(shiftAnimation);
                 }
             }
         }
@@ -467,7 +467,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
                         tx = -horizontalStep;
                         ty = 0;
                     }
-                    ViewGroup im = (ViewGroup) getChildAt(p - getFirstVisiblePosition());
+                    ViewGroup child = (ViewGroup) getChildAt(p - getFirstVisiblePosition());
                     final Animation shiftAnimation = createShiftAnimation(tx, ty);
                     shiftAnimation.setDuration(movingDuration);
                     if (i == count - 1) {
@@ -494,7 +494,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
                             }
                         }
                     });
-                    im.startAnimation(shiftAnimation);
+                    child.startAnimation(shiftAnimation);
                 }
             }
         }
@@ -539,9 +539,9 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
                 animator.start();
             } else {
                 if (horizontalStep <= 0) {
-                    ViewGroup item2 = (ViewGroup) getChildAt(0);
-                    itemWidth = item2.getWidth();
-                    itemHeight = item2.getHeight();
+                    ViewGroup firstChild = (ViewGroup) getChildAt(0);
+                    itemWidth = firstChild.getWidth();
+                    itemHeight = firstChild.getHeight();
                     horizontalStep = 1 + ((float) this.horizontalSpacing) / itemWidth;
                     verticalStep = 1 + ((float) this.verticalSpacing) / itemHeight;
                 }
@@ -556,7 +556,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
                         tx = horizontalStep;
                         ty = 0;
                     }
-                    ViewGroup ite = (ViewGroup) getChildAt(i - getFirstVisiblePosition());
+                    ViewGroup child = (ViewGroup) getChildAt(i - getFirstVisiblePosition());
                     final Animation shiftAnimation = createShiftAnimation(tx, ty);
                     shiftAnimation.setDuration(duration);
                     if (i == count - 1) {
@@ -584,7 +584,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
                             }
                         }
                     });
-                    ite.startAnimation(shiftAnimation);
+                    child.startAnimation(shiftAnimation);
                 }
             }
         }

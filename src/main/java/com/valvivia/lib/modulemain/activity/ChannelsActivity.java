@@ -164,8 +164,8 @@ public class ChannelsActivity extends BaseFragmentActivity implements AdapterVie
         if (unselectedAdapter.getCount() == 0) {
             unselectedGrid.getLocationInWindow(endLocation);
         } else {
-            View last = unselectedGrid.getChildAt(0);
-            last.getLocationInWindow(endLocation);
+            View first = unselectedGrid.getChildAt(0);
+            first.getLocationInWindow(endLocation);
         }
 
         // The cell is only hidden here and removed when the animation ends, so the selected grid
