@@ -22,7 +22,7 @@ public class ArticleListPresenter extends BasePresenter {
      * short-circuit. It keeps counting across calls, so the alternation continues from one page to
      * the next.
      */
-    private int clickCounter;
+    private int bigThumbnailCounter;
 
     public ArticleListPresenter(NewListFragment fragment) {
         super(fragment.getHostContext());
@@ -84,7 +84,7 @@ public class ArticleListPresenter extends BasePresenter {
                 } else if(channelItem.content.articleType == 2){
                     // With a big thumbnail, counter 1 gives type 2, counter 2 gives type 5,
                     // counter 3 gives type 2, and so on.
-                    if(!TextUtils.isEmpty(channelItem.content.thumbnails.bigThumbnail) && ++clickCounter%2 == 0){
+                    if(!TextUtils.isEmpty(channelItem.content.thumbnails.bigThumbnail) && ++bigThumbnailCounter%2 == 0){
                         item.type = 5;
                     } else {
                         item.type = 2;

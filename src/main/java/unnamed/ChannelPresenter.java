@@ -120,36 +120,36 @@ public class ChannelPresenter extends BasePresenter {
                     // are added unsubscribed. Existing rows keep their subscription.
                     if(count > 0) {
                         if(!channelRepository.hasChannel(chanId)) {
-                            ChannelModel channelInfo = new ChannelModel();
-                            channelInfo.id = chanId;
-                            channelInfo.code = channelObject.getString("chanCode");
-                            channelInfo.name = channelObject.getString("chanName");
-                            channelInfo.subscribed = false;
-                            channels.add(channelInfo);
+                            ChannelModel channel = new ChannelModel();
+                            channel.id = chanId;
+                            channel.code = channelObject.getString("chanCode");
+                            channel.name = channelObject.getString("chanName");
+                            channel.subscribed = false;
+                            channels.add(channel);
                         }
                     } else {
                         // On first fill every channel is stored. Its subscribed flag and index
                         // come from its position in DefaultChannels.subscribed, so a match at row
                         // 2 gets index 2.
-                        ChannelModel channelInfo = new ChannelModel();
-                        channelInfo.id = chanId;
-                        channelInfo.code = channelObject.getString("chanCode");
-                        channelInfo.name = channelObject.getString("chanName");
+                        ChannelModel channel = new ChannelModel();
+                        channel.id = chanId;
+                        channel.code = channelObject.getString("chanCode");
+                        channel.name = channelObject.getString("chanName");
 
                         for(int i = 0; i < DefaultChannels.subscribed.length; i++) {
                             String id = DefaultChannels.subscribed[i][0];
 
                             if((""+chanId).equals(id)){
-                                channelInfo.subscribed = true;
-                                channelInfo.index = i;
+                                channel.subscribed = true;
+                                channel.index = i;
                                 break;
                             }
                             // Reached only for rows that did not match. On a match the break skips
                             // this line, so subscribed stays true.
-                            channelInfo.subscribed = false;
+                            channel.subscribed = false;
                         }
 
-                        channels.add(channelInfo);
+                        channels.add(channel);
                     }
                 }
 
