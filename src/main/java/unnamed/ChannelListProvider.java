@@ -21,9 +21,9 @@ public class ChannelListProvider extends BaseController {
         List<ChannelModel> channels = channelStore.getUnsubscribedChannels();
         List<GridItem> items = new ArrayList();
 
-        // The fallback applies only when getChannels returns null; an empty list gives an empty
-        // grid. Preset rows are {id, code, name}, mapped to tag, icon and title as in the stored
-        // branch.
+        // The fallback applies only when getUnsubscribedChannels returns null; an empty list gives
+        // an empty grid. Preset rows are {id, code, name}, mapped to tag, icon and title as in the
+        // stored branch.
         if(channels != null) {
             for(ChannelModel channel : channels) {
                 GridItem item = new GridItem();

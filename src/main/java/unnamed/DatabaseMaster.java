@@ -51,7 +51,7 @@ public class DatabaseMaster extends AbstractDaoMaster {
 		
 		/**
 		 * The log marks this as the upgrade path. Every table is dropped and recreated through
-		 * a(db) below, so stored channels, articles and name-value pairs are lost.
+		 * onCreate(db) below, so stored channels, articles and name-value pairs are lost.
 		 */
 		@Override
 		public void onUpgrade(Database db, int oldVersion, int newVersion){

@@ -76,8 +76,8 @@ public class ChannelModelDao extends AbstractDao<ChannelModel, Long> {
     }
 
     /**
-     * Same binding as the SqlStatement overload for the platform statement type; the two must be
-     * kept identical.
+     * Same binding as the DatabaseStatement overload for the platform statement type; the two must
+     * be kept identical.
      */
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChannelModel entity) {
