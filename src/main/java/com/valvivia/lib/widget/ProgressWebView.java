@@ -225,9 +225,9 @@ public class ProgressWebView extends WebView {
                         if (dOriginal != null && (dOriginal.startsWith("http") || dOriginal.startsWith("https"))) {
                             clickImageList.add(dOriginal);
                         } else {
-                            String junctionStr = images[i];
-                            if (junctionStr != null && (junctionStr.startsWith("http") || junctionStr.startsWith("https"))) {
-                                clickImageList.add(junctionStr);
+                            String imageSrc = images[i];
+                            if (imageSrc != null && (imageSrc.startsWith("http") || imageSrc.startsWith("https"))) {
+                                clickImageList.add(imageSrc);
                             }
                         }
                     }
