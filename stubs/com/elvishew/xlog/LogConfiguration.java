@@ -19,7 +19,7 @@ public class LogConfiguration {
     }
 
     public static class Builder {
-        private String tag = "XLogger";
+        private String tag = "X-LOG";
         private boolean threadInfo;
         private int stackTraceDepth;
         private boolean border;
