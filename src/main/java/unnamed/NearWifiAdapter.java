@@ -117,7 +117,7 @@ public class NearWifiAdapter extends ItemListAdapter<NearWifiItem, ViewHolderBas
         if (selectedItems.size() > 0) {
             for (NearWifiItem selected : selectedItems) {
                 for (NearWifiItem item : list) {
-                    if (!TextUtils.isEmpty(selected.bssid) && selected.bssid.equals(item.bssid)) {
+                    if (!TextUtils.isEmpty(selected.ssid) && selected.ssid.equals(item.ssid)) {
                         item.selected = true;
                         break;
                     }
@@ -137,9 +137,9 @@ public class NearWifiAdapter extends ItemListAdapter<NearWifiItem, ViewHolderBas
         notifyDataSetChanged();
     }
 
-    public void markConnecting(String bssid) {
+    public void markConnecting(String ssid) {
         for (NearWifiItem item : items) {
-            if (bssid.equals(item.bssid)) {
+            if (ssid.equals(item.ssid)) {
                 item.connectState = 2;
                 break;
             }
@@ -147,13 +147,13 @@ public class NearWifiAdapter extends ItemListAdapter<NearWifiItem, ViewHolderBas
         notifyDataSetChanged();
     }
 
-    public void markConnected(String bssid) {
+    public void markConnected(String ssid) {
         if (items.size() > 0) {
             // The status row goes back on top when no row has this name.
             NearWifiItem header = items.remove(0);
             for (int i = 0; i < items.size(); i++) {
                 NearWifiItem item = items.get(i);
-                if (bssid.equals(item.bssid)) {
+                if (ssid.equals(item.ssid)) {
                     item.viewType = 1;
                     item.connectState = 3;
                     items.remove(i);

@@ -6,11 +6,11 @@ public class NearWifiItem {
 
     public int rank;
 
+    public String password;
+
     public String ssid;
 
-    public String bssid;
-
-    public int signalLevel;
+    public int status;
 
     public int networkType = -1;
 

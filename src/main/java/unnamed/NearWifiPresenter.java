@@ -66,7 +66,7 @@ public class NearWifiPresenter extends DownloadPresenter implements WifiFilterLi
             }
         } else {
             connectedItem.viewType = 0;
-            connectedItem.bssid = "当前没有连接WiFi";
+            connectedItem.ssid = "当前没有连接WiFi";
         }
         items.add(connectedItem);
 
@@ -84,7 +84,7 @@ public class NearWifiPresenter extends DownloadPresenter implements WifiFilterLi
                     item.networkType = 1;
                 }
                 item.rank = entry.rank;
-                item.bssid = entry.ssid;
+                item.ssid = entry.ssid;
                 items.add(item);
             }
         }
@@ -99,7 +99,7 @@ public class NearWifiPresenter extends DownloadPresenter implements WifiFilterLi
                 item.viewType = 4;
                 item.networkType = 2;
                 item.rank = entry.rank;
-                item.bssid = entry.ssid;
+                item.ssid = entry.ssid;
                 items.add(item);
             }
         }
@@ -114,7 +114,7 @@ public class NearWifiPresenter extends DownloadPresenter implements WifiFilterLi
                 item.viewType = 4;
                 item.networkType = 3;
                 item.rank = entry.rank;
-                item.bssid = entry.ssid;
+                item.ssid = entry.ssid;
                 items.add(item);
             }
         }
@@ -133,44 +133,44 @@ public class NearWifiPresenter extends DownloadPresenter implements WifiFilterLi
             switch (entry.type) {
                 case 2:
                 case 4:
-                    item.signalLevel = 0;
-                    item.bssid = entry.ssid;
-                    item.ssid = entry.password;
+                    item.status = 0;
+                    item.ssid = entry.ssid;
+                    item.password = entry.password;
                     break;
             }
         } else {
             item.viewType = 2;
             switch (entry.type) {
                 case 0:
-                    item.signalLevel = 2;
-                    item.bssid = entry.ssid;
-                    item.ssid = "开放网络";
+                    item.status = 2;
+                    item.ssid = entry.ssid;
+                    item.password = "开放网络";
                     break;
                 case 1:
-                    item.signalLevel = 1;
-                    item.bssid = entry.ssid;
+                    item.status = 1;
+                    item.ssid = entry.ssid;
                     break;
                 case 3:
-                    item.signalLevel = 3;
-                    item.bssid = entry.ssid;
-                    item.ssid = "暂不支持密码查看";
+                    item.status = 3;
+                    item.ssid = entry.ssid;
+                    item.password = "暂不支持密码查看";
                     break;
                 case 5:
-                    item.signalLevel = 5;
-                    item.bssid = entry.ssid;
+                    item.status = 5;
+                    item.ssid = entry.ssid;
                     break;
                 case 6:
                     if (rootReady) {
                         if (installReady) {
-                            item.signalLevel = 6;
-                            item.bssid = entry.ssid;
+                            item.status = 6;
+                            item.ssid = entry.ssid;
                         } else {
-                            item.signalLevel = 4;
-                            item.bssid = entry.ssid;
+                            item.status = 4;
+                            item.ssid = entry.ssid;
                         }
                     } else {
-                        item.signalLevel = 1;
-                        item.bssid = entry.ssid;
+                        item.status = 1;
+                        item.ssid = entry.ssid;
                     }
                     break;
             }

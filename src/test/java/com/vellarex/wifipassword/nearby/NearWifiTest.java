@@ -166,7 +166,7 @@ public class NearWifiTest {
 
         List<String> shown = new ArrayList<>();
         for (NearWifiItem item : items(activity)) {
-            shown.add(item.viewType == 3 ? "split" + item.authType : item.viewType == 5 ? "more" : item.bssid);
+            shown.add(item.viewType == 3 ? "split" + item.authType : item.viewType == 5 ? "more" : item.ssid);
         }
         assertEquals(Arrays.asList("Home-WiFi", "split0", "Cafe-Old", "split1", "Airport-Free",
                 "split2", "Neighbor", "more"), shown);
@@ -202,7 +202,7 @@ public class NearWifiTest {
     @Test
     public void wrongPasswordReopensDialogThenConnects() throws Exception {
         MainActivity activity = startMain();
-        assertEquals("当前没有连接WiFi", items(activity).get(0).bssid);
+        assertEquals("当前没有连接WiFi", items(activity).get(0).ssid);
 
         row(activity, "Neighbor").findViewById(R.id.layout_item).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

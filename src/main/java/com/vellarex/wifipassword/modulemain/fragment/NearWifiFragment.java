@@ -330,8 +330,8 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
       case 2:
         // Status 1 and 5 ignore the tap, 4 opens the root-permission dialog, and 6 starts a
         // pull-to-refresh.
-        if ((item.signalLevel != 1) && (item.signalLevel != 5)) {
-          if (item.signalLevel == 4) {
+        if ((item.status != 1) && (item.status != 5)) {
+          if (item.status == 4) {
             GetRootPerDialog dialog = new GetRootPerDialog(this.context);
             dialog.setClickListener(
                 new View.OnClickListener() {
@@ -341,7 +341,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
                     dialog.dismiss();
                   }
                 }).show();
-          } else if (item.signalLevel == 6) this.mSwipeToLoadLayout.setRefreshing(true);
+          } else if (item.status == 6) this.mSwipeToLoadLayout.setRefreshing(true);
         }
         break;
       case 5:

@@ -112,7 +112,7 @@ public class FreeWifiHolder extends ViewHolderBase {
         }
 
         mHintText.setVisibility(View.GONE);
-        mWifiNameText.setText(item.bssid);
+        mWifiNameText.setText(item.ssid);
     }
 
     @OnClick(R.id.layout_item)
@@ -122,7 +122,7 @@ public class FreeWifiHolder extends ViewHolderBase {
         if (item.networkType == 3) {    // 需要密码的wifi，输入框
             if (!host.fragment.connecting) {
                 final WifiPasswordInputDialog dialog = new WifiPasswordInputDialog(context);
-                dialog.setLoginTitle(item.bssid)
+                dialog.setLoginTitle(item.ssid)
                         .setInputListener(new WifiPasswordInputDialog.PasswordInputListener() {
                             @Override
                             public void onInput(String password) {
@@ -132,12 +132,12 @@ public class FreeWifiHolder extends ViewHolderBase {
                                 // connecting keeps the progress bar shown.
                                 item.connectState = 2;
                                 connector.showLoading(mProgressBar, host.loadingHeight);
-                                connector.connect(item.bssid, password);
+                                connector.connect(item.ssid, password);
                             }
                         }).show();
                 InputUtils.showSoftInput(context);
             } else {
-                connector.connect(item.bssid, null);
+                connector.connect(item.ssid, null);
             }
 
             // Reported on every tap of a type 3 row: before any password is entered, and also
@@ -151,7 +151,7 @@ public class FreeWifiHolder extends ViewHolderBase {
                 item.connectState = 2;
                 connector.showLoading(mProgressBar, host.loadingHeight);
             }
-            connector.connect(item.bssid, null);
+            connector.connect(item.ssid, null);
 
             // Type 3 never reaches here. Types outside 0–2 report nothing.
             if (item.networkType == 2) {

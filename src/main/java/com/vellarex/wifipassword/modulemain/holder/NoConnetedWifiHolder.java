@@ -27,13 +27,13 @@ public class NoConnetedWifiHolder extends ViewHolderBase {
     }
 
     /**
-     * A null or empty bssid or ssid leaves that TextView with whatever text it already holds.
+     * A null or empty ssid or password leaves that TextView with whatever text it already holds.
      */
     public void bindData(NearWifiItem item){
 
-        if(!TextUtils.isEmpty(item.bssid))
-         mTitleText.setText(item.bssid);
         if(!TextUtils.isEmpty(item.ssid))
-        mHintText.setText(item.ssid);
+         mTitleText.setText(item.ssid);
+        if(!TextUtils.isEmpty(item.password))
+        mHintText.setText(item.password);
     }
 }

@@ -51,50 +51,50 @@ public class PasswardInvisiableHolder extends ViewHolderBase {
     }
 
     /**
-     * bssid goes into the name field for levels 1 to 6; any other signalLevel only sets the icon
+     * ssid goes into the name field for statuses 1 to 6; any other status only sets the icon
      * and leaves the name text as it was.
      */
     public void bindData(NearWifiItem item) {
         this.wifiItem = item;
-        presenter.setWifiIcon(mLeftIconImg,item.signalLevel,item.rank);
+        presenter.setWifiIcon(mLeftIconImg,item.status,item.rank);
 
         // All four password views are made visible first because the cases below only hide views;
-        // without this reset a holder last bound at level 2 would keep its hint, colon and image
+        // without this reset a holder last bound at status 2 would keep its hint, colon and image
         // hidden.
         mWifiPwdHint.setVisibility(View.VISIBLE);
         mMaoHaoText.setVisibility(View.VISIBLE);
         mPwdImg.setVisibility(View.VISIBLE);
         mPwdText.setVisibility(View.VISIBLE);
 
-        switch (item.signalLevel){
+        switch (item.status){
             case 1:
-                mWifiNameText.setText(item.bssid);
+                mWifiNameText.setText(item.ssid);
                 mPwdText.setVisibility(View.GONE);
                 break;
-            // Level 2 is the only case that shows mPwdText, filled from item.ssid, and it hides
+            // Status 2 is the only case that shows mPwdText, filled from item.password, and it hides
             // the hint, colon and image instead.
             case 2:
-                mWifiNameText.setText(item.bssid);
+                mWifiNameText.setText(item.ssid);
                 mWifiPwdHint.setVisibility(View.GONE);
                 mMaoHaoText.setVisibility(View.GONE);
                 mPwdImg.setVisibility(View.GONE);
 
-                mPwdText.setText(item.ssid);
+                mPwdText.setText(item.password);
                 break;
             case 3:
-                mWifiNameText.setText(item.bssid);
+                mWifiNameText.setText(item.ssid);
                 mPwdText.setVisibility(View.GONE);
                 break;
             case 4:
-                mWifiNameText.setText(item.bssid);
+                mWifiNameText.setText(item.ssid);
                 mPwdText.setVisibility(View.GONE);
                 break;
             case 5:
-                mWifiNameText.setText(item.bssid);
+                mWifiNameText.setText(item.ssid);
                 mPwdText.setVisibility(View.GONE);
                 break;
             case 6:
-                mWifiNameText.setText(item.bssid);
+                mWifiNameText.setText(item.ssid);
                 mPwdText.setVisibility(View.GONE);
                 break;
             default:

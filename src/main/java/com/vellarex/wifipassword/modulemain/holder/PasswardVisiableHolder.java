@@ -65,12 +65,12 @@ public class PasswardVisiableHolder extends ViewHolderBase {
 
     public void bindData(NearWifiItem item) {
         this.wifiItem = item;
-        presenter.setWifiIcon(mLeftIconImg,item.signalLevel,item.rank);
+        presenter.setWifiIcon(mLeftIconImg,item.status,item.rank);
         // The name and password are always written, so a reused row shows only this item's; the
         // custom typeface is applied only when a password value is present.
-        mWifiNameText.setText(item.bssid);
-        mWifiPwdText.setText(item.ssid);
-        if (!TextUtils.isEmpty(item.ssid)) {
+        mWifiNameText.setText(item.ssid);
+        mWifiPwdText.setText(item.password);
+        if (!TextUtils.isEmpty(item.password)) {
             mWifiPwdText.setTypeface(WifiPasswordAppication.instance.typeface);
         }
         // Restores the panel from the item's selected flag, which onClickLayout flips.
