@@ -28,7 +28,7 @@ public class NearWifiPresenter extends DownloadPresenter implements WifiFilterLi
 
     public void handleRequest(Handler handler, NearWifiFragment.WifiRequest request) {
         Message msg = handler.obtainMessage();
-        msg.what = 4;
+        msg.what = NearWifiFragment.MSG_UPDATE_WIFI_LIST;
         msg.arg1 = request.action;
         switch (request.action) {
             case 0:

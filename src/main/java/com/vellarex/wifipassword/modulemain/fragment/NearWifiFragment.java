@@ -52,7 +52,7 @@ public class NearWifiFragment extends BaseFragment implements View.OnClickListen
   private static final int MSG_OVERTIME_AUTO_CLOSE_SWIPELOADING = 0;
   private static final int MSG_OVERTIME_PAGE_LOADING = 1;
   private static final int MSG_OVERTIME_START_WIFI = 2;
-  private static final int MSG_UPDATE_WIFI_LIST = 4;
+  public static final int MSG_UPDATE_WIFI_LIST = 4;
 
   /**
    * Page states for updateViewState.
