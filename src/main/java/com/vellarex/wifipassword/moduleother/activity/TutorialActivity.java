@@ -33,7 +33,7 @@ public class TutorialActivity extends BaseFragmentActivity implements LoadingPag
     private Handler timeoutHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // Only shows the error layout. The page load is not stopped, and onPageLoadEnd does
+            // Only shows the error layout. The page load is not stopped, and onPageFinished does
             // not hide the layout again.
             mNetErrorLayout.setVisibility(View.VISIBLE);
             return true;
